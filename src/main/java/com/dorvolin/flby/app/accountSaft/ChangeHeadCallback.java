@@ -1,0 +1,5 @@
+package com.dorvolin.flby.app.accountSaft;
+
+public interface ChangeHeadCallback {
+    void onChangeHead();
+}

@@ -1,0 +1,43 @@
+package com.dorvolin.flby.app.network.entity.response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ReplyMyQuestionResponseData extends ResponseData {
+
+	private String state;
+	private String msg;
+	
+	public ReplyMyQuestionResponseData(String rawResponse) {
+		super(rawResponse);
+	}
+	
+	@Override
+	protected void parseDataString(String data){
+		
+		try {
+			JSONObject jo = new JSONObject(data);
+	        state = jo.getString("state");
+		    if (state.equals("0")) {
+			   msg = jo.getString("msg");
+		    } 
+	    } catch (JSONException e) {
+		    e.printStackTrace();
+	    }
+	}
+
+	@Override
+	protected void parseDataJSON(JSONObject datas) {
+
+	}
+	
+	public String getStates() {
+		return state;
+	}
+	
+	@Override
+	public String getMsg(){
+		return msg;
+	}
+
+}

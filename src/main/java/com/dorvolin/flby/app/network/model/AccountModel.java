@@ -1,0 +1,39 @@
+package com.dorvolin.flby.app.network.model;
+
+import android.text.TextUtils;
+
+import com.dorvolin.flby.app.network.entity.request.RequestData;
+import com.dorvolin.flby.app.network.entity.response.AccountResponseData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.present.BasePresent;
+import com.dorvolin.flby.util.Logger;
+
+public class AccountModel extends  AsyncTaskModel {
+
+	public AccountModel(BasePresent basePresent, RequestData requestData) {
+		super(basePresent, requestData);
+	}
+
+	public void onOpSuccess(ResponseData responseData) {
+		mPresent.onModelSuccess(responseData);
+		mPresent.onModelSuccesses(responseData,"AccountResponseData");
+	}
+
+	
+	public void onOpFail(Error error) {
+		mPresent.onModelFail(error);
+	}
+
+	@Override
+	protected void handleResponse(String response) {
+		if (TextUtils.isEmpty(response)) {
+			Error error = new Error("404 error");
+			onOpFail(error);
+			Logger.e("404 error");
+		} else {
+			AccountResponseData accountResponseData = new AccountResponseData(response);
+			onOpSuccess(accountResponseData);
+		}
+	}
+
+}

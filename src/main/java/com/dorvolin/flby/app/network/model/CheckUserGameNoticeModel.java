@@ -1,0 +1,41 @@
+package com.dorvolin.flby.app.network.model;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.dorvolin.flby.app.network.entity.request.RequestData;
+import com.dorvolin.flby.app.network.entity.response.CheckUserGameNoticeResponseData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.present.BasePresent;
+import com.dorvolin.flby.util.Logger;
+
+public class CheckUserGameNoticeModel extends AsyncTaskModel {
+
+	public CheckUserGameNoticeModel(BasePresent basePresent, RequestData requestData) {
+		super(basePresent, requestData);
+	}
+
+	public void onOpSuccess(ResponseData responseData) {
+		mPresent.onModelSuccess(responseData);
+		mPresent.onModelSuccesses(responseData, "CheckUserGameNoticeResponseData");
+	}
+
+	
+	public void onOpFail(Error error) {
+		mPresent.onModelFail(error);
+	}
+
+	@Override
+	protected void handleResponse(String response) {
+		Log.e("ftesa123",response);
+		if (TextUtils.isEmpty(response)) {
+			Error error = new Error("404 error");
+			onOpFail(error);
+			Logger.e("404 error");
+		} else {
+			CheckUserGameNoticeResponseData mCheckUserGameNoticeResponseData = new CheckUserGameNoticeResponseData(response);
+			onOpSuccess(mCheckUserGameNoticeResponseData);
+		}
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.dorvolin.flby.app.network.model;
+
+import android.text.TextUtils;
+
+import com.dorvolin.flby.app.network.entity.request.RequestData;
+import com.dorvolin.flby.app.network.entity.response.CustomerQuestionTypeResponseData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.present.BasePresent;
+import com.dorvolin.flby.util.Logger;
+
+/**
+ * 客服问题类型的数据层
+ *
+ */
+public class CustomerQuestionTypeModel extends AsyncTaskModel{
+
+    public CustomerQuestionTypeModel(BasePresent present, RequestData requestData) {
+        super(present, requestData);
+    }
+
+    @Override
+    public void onOpSuccess(ResponseData data) {
+        mPresent.onModelSuccess(data);
+        mPresent.onModelSuccesses(data, "CustomerQuestionTypeResponseData");
+    }
+
+    @Override
+    public void onOpFail(Error error) {
+        mPresent.onModelFail(error);
+    }
+
+
+    @Override
+    protected void handleResponse(String response) {
+        if (TextUtils.isEmpty(response)) {
+            Error error = new Error("404 error");
+            onOpFail(error);
+            Logger.e("404 error");
+        } else {
+            CustomerQuestionTypeResponseData mCustomerQuestionTypeResponseData = new CustomerQuestionTypeResponseData(response);
+            onOpSuccess(mCustomerQuestionTypeResponseData);
+        }
+    }
+
+}

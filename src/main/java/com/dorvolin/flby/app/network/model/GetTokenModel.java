@@ -1,0 +1,41 @@
+package com.dorvolin.flby.app.network.model;
+
+import android.text.TextUtils;
+
+import com.dorvolin.flby.app.network.entity.request.TempGetTokenRequestData;
+import com.dorvolin.flby.app.network.entity.response.GetTokenResponseData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.present.BasePresent;
+import com.dorvolin.flby.util.Logger;
+
+public class GetTokenModel extends TempGetTokenAsyncTaskModel{
+
+    public GetTokenModel(BasePresent present, TempGetTokenRequestData requestData) {
+        super(present, requestData);
+    }
+
+    @Override
+    public void onOpSuccess(ResponseData data) {
+        mPresent.onModelSuccess(data);
+        mPresent.onModelSuccesses(data, "GetTokenResponseData");
+    }
+
+    @Override
+    public void onOpFail(Error error) {
+        mPresent.onModelFail(error);
+    }
+
+
+    @Override
+    protected void handleResponse(String response) {
+        if (TextUtils.isEmpty(response)) {
+            Error error = new Error("404 error");
+            onOpFail(error);
+            Logger.e("404 error");
+        } else {
+            GetTokenResponseData mGetTokenResponseData = new GetTokenResponseData(response);
+            onOpSuccess(mGetTokenResponseData);
+        }
+    }
+
+}

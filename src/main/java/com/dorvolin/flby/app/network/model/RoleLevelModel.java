@@ -1,0 +1,40 @@
+package com.dorvolin.flby.app.network.model;
+
+import android.text.TextUtils;
+
+import com.dorvolin.flby.app.network.entity.request.RequestData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.entity.response.RoleLevelResponseData;
+import com.dorvolin.flby.app.network.present.BasePresent;
+
+public class RoleLevelModel extends AsyncTaskModel {
+
+
+    public RoleLevelModel(BasePresent mPresent, RequestData mRequestData) {
+        super(mPresent, mRequestData);
+    }
+
+    @Override
+    public void onOpSuccess(ResponseData responseData) {
+        mPresent.onModelSuccess(responseData);
+        mPresent.onModelSuccesses(responseData,"RoleLevelResponseData");
+    }
+
+    @Override
+    public void onOpFail(Error error) {
+        mPresent.onModelFail(error);
+    }
+
+    @Override
+    protected void handleResponse(String response) {
+        if(TextUtils.isEmpty(response)){
+            Error error = new Error("404 error");
+            onOpFail(error);
+        }
+        else {
+            RoleLevelResponseData roleLevelResponseData = new RoleLevelResponseData(response);
+            onOpSuccess(roleLevelResponseData);
+        }
+    }
+
+}

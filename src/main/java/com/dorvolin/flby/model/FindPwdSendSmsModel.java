@@ -1,0 +1,43 @@
+package com.dorvolin.flby.model;
+
+import android.text.TextUtils;
+
+import com.dorvolin.flby.config.SDKConstants;
+import com.dorvolin.flby.entity.Error;
+import com.dorvolin.flby.entity.request.RequestData;
+import com.dorvolin.flby.entity.response.FindPwdSendSmsResponseData;
+import com.dorvolin.flby.entity.response.ResponseData;
+import com.dorvolin.flby.present.BasePresent;
+
+public class FindPwdSendSmsModel extends AsyncTaskModel {
+
+    public FindPwdSendSmsModel(BasePresent basePresent, RequestData requestData) {
+        super(basePresent, requestData);
+    }
+
+    @Override
+    public void onOpSuccess(ResponseData result) {
+        mPresent.onModelSuccess(result);
+    }
+
+    @Override
+    public void onOpFail(Error error) {
+        mPresent.onModelFail(error);
+    }
+
+    @Override
+    protected void handleResponse(String response) {
+        if(TextUtils.isEmpty(response)) {
+            onOpFail(SDKConstants.NULL_ERR);
+        } else {
+            FindPwdSendSmsResponseData result = new FindPwdSendSmsResponseData(response);
+            if(1 == result.getState()) {
+                onOpSuccess(result);
+            } else {
+                Error error = result.getError();
+                onOpFail(error);
+            }
+        }
+    }
+
+}

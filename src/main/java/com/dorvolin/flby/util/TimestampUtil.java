@@ -1,0 +1,13 @@
+package com.dorvolin.flby.util;
+
+public class TimestampUtil {
+
+    /**
+     * 获取当前时间戳（秒）
+     */
+    public static String  getTime(){
+        long timestamp = System.currentTimeMillis()/1000;
+        String timeStamp=String.valueOf(timestamp);
+        return timeStamp;
+    }
+}
