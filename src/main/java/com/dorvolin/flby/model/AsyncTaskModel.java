@@ -2,9 +2,9 @@ package com.dorvolin.flby.model;
 
 import android.os.AsyncTask;
 
-import com.dorvolin.flby.entity.request.RequestData;
+import com.dorvolin.flby.app.network.entity.request.RequestData;
 import com.dorvolin.flby.present.BasePresent;
-import com.dorvolin.flby.util.NetworkUtil;
+import com.dorvolin.flby.app.network.util.NetworkUtil;
 
 public abstract class AsyncTaskModel extends AsyncTask<RequestData, Void, String> implements BaseModel {
 

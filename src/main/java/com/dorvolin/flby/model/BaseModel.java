@@ -1,7 +1,7 @@
 package com.dorvolin.flby.model;
 
 import com.dorvolin.flby.entity.Error;
-import com.dorvolin.flby.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
 
 public interface BaseModel {
 

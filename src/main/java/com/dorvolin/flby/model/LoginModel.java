@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.entity.Error;
-import com.dorvolin.flby.entity.request.RequestData;
+import com.dorvolin.flby.app.network.entity.request.RequestData;
 import com.dorvolin.flby.entity.response.LoginResponseData;
-import com.dorvolin.flby.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.present.BasePresent;
 
 public class LoginModel extends AsyncTaskModel {

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.entity.Error;
 import com.dorvolin.flby.entity.request.LoginRequestData;
-import com.dorvolin.flby.entity.request.RequestData;
+import com.dorvolin.flby.app.network.entity.request.RequestData;
 import com.dorvolin.flby.entity.response.LoginResponseData;
 import com.dorvolin.flby.entity.response.RegisterResponseData;
-import com.dorvolin.flby.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.present.BasePresent;
-import com.dorvolin.flby.util.NetworkUtil;
+import com.dorvolin.flby.app.network.util.NetworkUtil;
 
 public class RegisterModel extends AsyncTaskModel {
 

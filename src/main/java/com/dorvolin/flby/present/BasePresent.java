@@ -1,7 +1,7 @@
 package com.dorvolin.flby.present;
 
 import com.dorvolin.flby.entity.Error;
-import com.dorvolin.flby.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.view.BaseView;
 
 /**

@@ -29,7 +29,7 @@ import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.entity.request.GuestLoginRequestData;
 import com.dorvolin.flby.entity.response.GuestLoginResponseData;
 import com.dorvolin.flby.entity.response.LoginResponseData;
-import com.dorvolin.flby.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.model.BaseModel;
 import com.dorvolin.flby.model.LoginModel;
 import com.dorvolin.flby.util.DensityUtil;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.entity.request.CheckCodeRequestData;
 import com.dorvolin.flby.entity.request.FindPwdCodeRequestData;
-import com.dorvolin.flby.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.model.BaseModel;
 import com.dorvolin.flby.model.CheckCodeModel;
 import com.dorvolin.flby.model.FindPwdSendSmsModel;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.entity.request.ResetPwdRequestData;
-import com.dorvolin.flby.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.model.BaseModel;
 import com.dorvolin.flby.model.ResetPwdModel;
 import com.dorvolin.flby.util.Logger;

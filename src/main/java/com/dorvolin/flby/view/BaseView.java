@@ -1,6 +1,6 @@
 package com.dorvolin.flby.view;
 
-import com.dorvolin.flby.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
 
 public interface BaseView {
 

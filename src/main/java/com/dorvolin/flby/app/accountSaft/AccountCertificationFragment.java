@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dorvolin.flby.app.network.config.SDKConstants;
+import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.app.network.entity.request.AccountCertificationRequestData;
 import com.dorvolin.flby.app.network.entity.response.AccountCertificationResponseData;
 import com.dorvolin.flby.app.network.entity.response.ResponseData;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dorvolin.flby.app.network.config.SDKConstants;
+import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.app.network.entity.request.AccountChangeBoundRequestData;
 import com.dorvolin.flby.app.network.entity.request.AccountCheckCodeRequestData;
 import com.dorvolin.flby.app.network.entity.request.AccountGetCodeRequestData;

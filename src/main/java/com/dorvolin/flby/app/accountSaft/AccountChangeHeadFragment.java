@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dorvolin.flby.app.network.config.SDKConstants;
+import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.app.network.entity.request.ChangeHeadRequestData;
 import com.dorvolin.flby.app.network.entity.response.ChangeHeadResponseData;
 import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.app.network.model.BaseModel;
 import com.dorvolin.flby.app.network.model.ChangeHeadModel;
 import com.dorvolin.flby.app.network.present.BasePresent;
-import com.dorvolin.flby.app.utils.DensityUtil;
+import com.dorvolin.flby.util.DensityUtil;
 import com.dorvolin.flby.util.Logger;
 import com.dorvolin.flby.util.ResourceUtil;
 

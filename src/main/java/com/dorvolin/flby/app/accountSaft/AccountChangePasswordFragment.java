@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dorvolin.flby.app.network.config.SDKConstants;
+import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.app.network.entity.request.ChangePasswordRequestData;
 import com.dorvolin.flby.app.network.entity.response.ChangePasswordResponseData;
 import com.dorvolin.flby.app.network.entity.response.ResponseData;

@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dorvolin.flby.app.network.config.SDKConstants;
+import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.app.network.entity.request.AccountPayLogRequestData;
 import com.dorvolin.flby.app.network.entity.response.AccountPayLogResponseData;
 import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.app.network.model.AccountPayLogModel;
 import com.dorvolin.flby.app.network.present.BasePresent;
-import com.dorvolin.flby.app.utils.DensityUtil;
+import com.dorvolin.flby.util.DensityUtil;
 import com.dorvolin.flby.app.xlistview.XListView;
 import com.dorvolin.flby.util.Logger;
 import com.dorvolin.flby.util.ResourceUtil;

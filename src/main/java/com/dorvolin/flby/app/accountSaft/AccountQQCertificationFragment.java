@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvolin.flby.app.dialog.VerifyResultDialog;
-import com.dorvolin.flby.app.network.config.SDKConstants;
+import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.app.network.entity.request.AccountQQCertificationRequestData;
 import com.dorvolin.flby.app.network.entity.response.AccountQQCertificationResponseData;
 import com.dorvolin.flby.app.network.entity.response.ResponseData;

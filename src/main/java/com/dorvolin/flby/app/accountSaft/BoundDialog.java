@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvolin.flby.app.home_page.AccountInfoChangeCallback;
-import com.dorvolin.flby.app.network.config.SDKConstants;
+import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.app.network.entity.request.AccountQQBoundRequestData;
 import com.dorvolin.flby.app.network.entity.response.AccountQQBoundResponseData;
 import com.dorvolin.flby.app.network.entity.response.ResponseData;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvolin.flby.app.home_page.MainActivity;
-import com.dorvolin.flby.app.network.config.SDKConstants;
+import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.app.network.entity.request.AccountRequestData;
 import com.dorvolin.flby.app.network.entity.response.AccountResponseData;
 import com.dorvolin.flby.app.network.entity.response.ResponseData;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dorvolin.flby.app.network.config.SDKConstants;
+import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.app.network.entity.request.QuestionDetailRequestData;
 import com.dorvolin.flby.app.network.entity.request.ReplyMyQuestionRequestData;
 import com.dorvolin.flby.app.network.entity.response.QuestionDetailResponseData;

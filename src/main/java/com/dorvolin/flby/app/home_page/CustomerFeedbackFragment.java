@@ -31,7 +31,7 @@ import com.dorvolin.flby.app.customerFeedBack.CommonQuestionListItemBean;
 import com.dorvolin.flby.app.customerFeedBack.MyQuestionListItemBean;
 import com.dorvolin.flby.app.customerFeedBack.XCDropDownListView;
 import com.dorvolin.flby.app.customerFeedBack.secondChooserCallback;
-import com.dorvolin.flby.app.network.config.SDKConstants;
+import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.app.network.entity.request.AddQuestionRequestData;
 import com.dorvolin.flby.app.network.entity.request.CommonQuestionListRequestData;
 import com.dorvolin.flby.app.network.entity.request.CustomerQuestionTypeRequestData;

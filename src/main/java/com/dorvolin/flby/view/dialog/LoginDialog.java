@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvolin.flby.SYSSWLSDK;
-import com.dorvolin.flby.app.network.config.SDKConstants;
+import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.app.network.entity.request.AccountRequestData;
 import com.dorvolin.flby.app.network.entity.request.GetGameInfoRequestData;
 import com.dorvolin.flby.app.network.entity.request.GetHotNewGameNoticeListRequestData;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.dorvolin.flby.app.home_page.GameNoticeWebviewActivity;
 import com.dorvolin.flby.app.home_page.MainActivity;
-import com.dorvolin.flby.app.network.config.SDKConstants;
+import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.app.network.entity.request.AccountBoundPhoneRequestData;
 import com.dorvolin.flby.app.network.entity.request.AccountGetCodeRequestData;
 import com.dorvolin.flby.app.network.entity.request.CheckUserGameNoticeRequestData;

@@ -14,7 +14,7 @@ import com.dorvolin.flby.app.network.model.BaseModel;
 import com.dorvolin.flby.app.network.model.GetSystemInfoModel;
 import com.dorvolin.flby.app.network.present.BasePresent;
 import com.dorvolin.flby.entity.response.LoginResponseData;
-import com.dorvolin.flby.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.present.ChooseLoginPresent;
 import com.dorvolin.flby.util.Logger;
 import com.dorvolin.flby.util.ResourceUtil;

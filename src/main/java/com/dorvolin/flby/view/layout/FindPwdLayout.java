@@ -21,7 +21,7 @@ import com.dorvolin.flby.app.network.model.GetSystemInfoModel;
 import com.dorvolin.flby.app.network.present.BasePresent;
 import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.entity.response.FindPwdSendSmsResponseData;
-import com.dorvolin.flby.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.present.FindPwdPresent;
 import com.dorvolin.flby.util.Logger;
 import com.dorvolin.flby.util.RegExpUtil;

@@ -19,7 +19,7 @@ import com.dorvolin.flby.app.network.model.BaseModel;
 import com.dorvolin.flby.app.network.model.GetSystemInfoModel;
 import com.dorvolin.flby.app.network.present.BasePresent;
 import com.dorvolin.flby.entity.response.LoginResponseData;
-import com.dorvolin.flby.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.present.LoginPresent;
 import com.dorvolin.flby.util.Logger;
 import com.dorvolin.flby.util.LoginInfoUtil;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvolin.flby.entity.response.ResetPwdResponseData;
-import com.dorvolin.flby.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.present.ResetPwdPresent;
 import com.dorvolin.flby.util.Logger;
 import com.dorvolin.flby.util.RegExpUtil;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dorvolin.flby.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.util.ResourceUtil;
 import com.dorvolin.flby.util.TextViewMultiColorUtil;
 import com.dorvolin.flby.view.dialog.LoginDialog;

@@ -7,8 +7,8 @@ import com.dorvolin.flby.app.network.entity.request.LoginRequestData;
 import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.app.network.model.BaseModel;
 import com.dorvolin.flby.app.network.model.LoginModel;
-import com.dorvolin.flby.app.network.util.Logger;
-import com.dorvolin.flby.app.network.util.LoginInfoUtil;
+import com.dorvolin.flby.util.Logger;
+import com.dorvolin.flby.util.LoginInfoUtil;
 
 public class LoginPresent implements BasePresent {
 

@@ -3,6 +3,8 @@ package com.dorvolin.flby.app.network.util;
 import android.text.TextUtils;
 
 import com.dorvolin.flby.app.network.entity.request.RequestData;
+import com.dorvolin.flby.util.IoUtil;
+import com.dorvolin.flby.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -13,6 +15,21 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class NetworkUtil {
+
+    /**
+     * 设置了系统属性 flby.server（如 http://127.0.0.1:18080）时，请求发往该地址，保留原 URL 的路径与参数
+     */
+    public static String resolveUrl(String requestUrl) {
+        String server = System.getProperty("flby.server");
+        if (TextUtils.isEmpty(server)) {
+            return requestUrl;
+        }
+        try {
+            return server + new URL(requestUrl).getFile();
+        } catch (IOException e) {
+            return requestUrl;
+        }
+    }
     
     public static String doRequest(RequestData requestData) {
         return doRequest(requestData, 1);
@@ -55,7 +72,7 @@ public class NetworkUtil {
         DataOutputStream dos = null;
         OutputStream os = null;
         try {
-            URL url = new URL(requestUrl);
+            URL url = new URL(resolveUrl(requestUrl));
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setDoInput(true);
             urlConnection.setDoOutput(true);

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.dorvolin.flby.util.IoUtil;
+import com.dorvolin.flby.util.Logger;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;

@@ -3,6 +3,8 @@ package com.dorvolin.flby.app.network.util;
 import android.text.TextUtils;
 
 import com.dorvolin.flby.app.network.entity.request.TempGetTokenRequestData;
+import com.dorvolin.flby.util.IoUtil;
+import com.dorvolin.flby.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -55,7 +57,7 @@ public class TempGetTokenNetworkUtil {
         DataOutputStream dos = null;
         OutputStream os = null;
         try {
-            URL url = new URL(requestUrl);
+            URL url = new URL(NetworkUtil.resolveUrl(requestUrl));
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setDoInput(true);
             urlConnection.setDoOutput(true);

@@ -2,8 +2,8 @@ package com.dorvolin.flby.app.network.entity.request;
 
 import android.content.Context;
 
-import com.dorvolin.flby.app.network.util.DeviceUtil;
-import com.dorvolin.flby.app.network.util.MetadataHelper;
+import com.dorvolin.flby.util.DeviceUtil;
+import com.dorvolin.flby.util.MetadataHelper;
 
 import java.util.Map;
 

@@ -2,8 +2,8 @@ package com.dorvolin.flby.app.network.entity.request;
 
 import android.content.Context;
 
-import com.dorvolin.flby.app.network.config.SDKConstants;
-import com.dorvolin.flby.app.network.util.DeviceUtil;
+import com.dorvolin.flby.config.SDKConstants;
+import com.dorvolin.flby.util.DeviceUtil;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package com.dorvolin.flby.app.network.entity.response;
 
-import com.dorvolin.flby.app.network.entity.Error;
+import com.dorvolin.flby.entity.Error;
 
 import org.json.JSONException;
 import org.json.JSONObject;
