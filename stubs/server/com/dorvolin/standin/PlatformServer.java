@@ -3,7 +3,7 @@
  * reached here. JDK HTTP server on loopback, any free port. It answers the SDK's form POSTs by the `ac` query
  * parameter (with `ct` where one `ac` means two things) with {"state":1,"msg":"...","data":...} or a refusal
  * {"state":0,"msg":"..."}, and serves the pages whose URLs it hands out (GET by path). Its state lives in memory:
- * accounts, tokens, SMS codes; each area's answers are in the *Api classes beside it.
+ * accounts, tokens, SMS codes, orders; each area's answers are in the *Api classes beside it.
  */
 package com.dorvolin.standin;
 
@@ -60,6 +60,7 @@ public class PlatformServer {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, Map<String, String>> orders = new LinkedHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Random random = new Random();
     private int nextUserId = 10001;
@@ -159,6 +160,38 @@ public class PlatformServer {
 
     public synchronized boolean checkSms(String phone, String code) {
         return phone != null && code != null && code.equals(smsCodes.get(phone));
+    }
+
+    // ---- orders (made by the cashier, listed in the pay log) ----
+
+    /** Keeps an order's values under a new order number (values "order_sn" and "paid" = "0" added) and returns it. */
+    public synchronized String addOrder(Map<String, String> values) {
+        String orderSn = "SN" + System.currentTimeMillis() + orders.size();
+        Map<String, String> order = new LinkedHashMap<>(values);
+        order.put("order_sn", orderSn);
+        order.put("paid", "0");
+        orders.put(orderSn, order);
+        return orderSn;
+    }
+
+    public synchronized Map<String, String> order(String orderSn) {
+        return orders.get(orderSn);
+    }
+
+    /** A test's own call: the payment went through. No order is paid otherwise. */
+    public synchronized void markPaid(String orderSn) {
+        orders.get(orderSn).put("paid", "1");
+    }
+
+    /** The account's orders, oldest first. */
+    public synchronized List<Map<String, String>> ordersOf(String userId) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> order : orders.values()) {
+            if (userId.equals(order.get("user_id"))) {
+                list.add(order);
+            }
+        }
+        return list;
     }
 
     // ---- answers ----
