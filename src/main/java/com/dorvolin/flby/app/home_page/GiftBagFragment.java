@@ -667,7 +667,7 @@ public View getView(int position, View convertView, ViewGroup parent)
 					}
 				});
 				holder.title_box.setText(boxBean.name);
-				holder.end_time_box.setText(boxBean.content);				
+				holder.end_time_box.setText(boxBean.limit_time);				
 				holder.code_box.setText(boxBean.code);	
 				holder.image_button_box.setOnClickListener(new OnClickListener() {	
 					@Override

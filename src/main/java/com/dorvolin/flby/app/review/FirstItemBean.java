@@ -1,5 +1,6 @@
 package com.dorvolin.flby.app.review;
 
+import com.dorvolin.flby.app.module_package.ItemBean;
 import java.util.List;
 
 public class FirstItemBean {

@@ -3,7 +3,7 @@ package com.dorvolin.flby.app.network.present;
 import android.content.Context;
 import android.view.View;
 
-import com.dorvolin.flby.app.network.entity.request.LoginRequestData;
+import com.dorvolin.flby.entity.request.LoginRequestData;
 import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.app.network.model.BaseModel;
 import com.dorvolin.flby.app.network.model.LoginModel;

@@ -53,6 +53,8 @@ public class CreateRoleRequestData extends RequestData {
 		params.put("user_id", user_id);
 		params.put("role_id", role_id);
 		params.put("platform", platform);
+		if (time != null) params.put("time", time);
+		if (game_sign != null) params.put("game_sign", game_sign);
 		return params;
 	}
 

@@ -1,0 +1,34 @@
+package com.dorvolin.flby.app.network.entity.request;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * @Description: 我的问题列表
+ */
+public class MyQuestionListRequestData extends RequestData {
+    private String token;
+    private String page;
+    private String page_size;
+    public MyQuestionListRequestData(Context ctx, String token, String page, String page_size) {
+        super(ctx);
+        this.token = token;
+        this.page = page;
+        this.page_size = page_size;
+    }
+
+    @Override
+    public String getRequestUrl() {
+        return "https://user.sdk.example/?ct=problem&ac=getProblemUserList";
+    }
+
+    @Override
+    public Map<String, String> buildRequestParams() {
+        Map<String, String> params = super.buildRequestParams();
+        params.put("token", token);
+        params.put("page", page);
+        params.put("page_size", page_size);
+        return params;
+    }
+}

@@ -1,0 +1,56 @@
+package com.dorvolin.flby.app.network.entity.request;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * @Description: 角色在线上报
+ *
+ */
+public class RoleOnlineRequestData extends RequestData {
+
+	private String app_channel;
+	private String app_id;
+	private String user_id;
+	private String role_id; // 游戏角色id
+	private String platform; // 游戏角色平台
+	private String game_sign;
+	private String time;
+
+	public RoleOnlineRequestData(Context ctx, String app_channel, String app_id, String user_id, String role_id,
+			String platform) {
+		this(ctx, app_channel, app_id, user_id, role_id, null, null, platform);
+	}
+
+	public RoleOnlineRequestData(Context ctx, String app_channel, String app_id, String user_id, String role_id,
+			String time, String game_sign, String platform) {
+		super(ctx);
+		this.app_channel = app_channel;
+		this.app_id = app_id;
+		this.user_id = user_id;
+		this.role_id = role_id;
+		this.time = time;
+		this.game_sign = game_sign;
+		this.platform = platform;
+	}
+
+	@Override
+	public String getRequestUrl() {
+		return "https://user.sdk.example/?ct=index&ac=roleOnline";
+	}
+
+	@Override
+	public Map<String, String> buildRequestParams() {
+		Map<String, String> params = super.buildRequestParams();
+		params.put("app_channel", app_channel);
+		params.put("app_id", app_id);
+		params.put("user_id", user_id);
+		params.put("role_id", role_id);
+		params.put("platform", platform);
+		if (time != null) params.put("time", time);
+		if (game_sign != null) params.put("game_sign", game_sign);
+		return params;
+	}
+
+}
