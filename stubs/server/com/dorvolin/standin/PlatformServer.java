@@ -30,7 +30,7 @@ import java.util.UUID;
 
 public class PlatformServer {
 
-    /** One action: the request's form and query values in, the JSON answer out. */
+    /** One action: the request's form and query values in, the JSON answer (or a page's HTML as a String) out. */
     public interface Action {
         Object answer(Map<String, String> params);
     }
@@ -243,17 +243,19 @@ public class PlatformServer {
         }
         requests.add(ac.isEmpty() ? exchange.getRequestURI().getPath() : key);
         int status = 200;
-        String body;
-        String type = ac.isEmpty() ? "text/html; charset=utf-8" : "application/json; charset=utf-8";
+        String body = "";
+        String type = "text/html; charset=utf-8";
         if (action == null) {
             status = 404;
-            body = "";
         } else {
             Object answer;
             synchronized (this) {
                 answer = action.answer(params);
             }
             body = String.valueOf(answer);
+            if (!(answer instanceof String)) {
+                type = "application/json; charset=utf-8";
+            }
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
