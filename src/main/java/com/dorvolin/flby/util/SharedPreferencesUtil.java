@@ -20,7 +20,7 @@ public class SharedPreferencesUtil {
         Context context = actib.getApplicationContext();
         SharedPreferences share = actib.getSharedPreferences("floatWindowXY", Context.MODE_PRIVATE);//私有数据
 
-        return   share.getInt("x",0);
+        return   share.getInt("x",-100);
 
     }
     public static int getDataY( Activity actib){
