@@ -76,6 +76,7 @@ public class PlatformServer {
         LoginApi.install(this);
         NoticeApi.install(this);
         RoleApi.install(this);
+        FindPwdApi.install(this);
     }
 
     /** Starts a new stand-in on a free loopback port. */
