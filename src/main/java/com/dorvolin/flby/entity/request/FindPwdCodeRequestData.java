@@ -2,7 +2,7 @@ package com.dorvolin.flby.entity.request;
 
 import android.content.Context;
 
-import com.dorvolin.flby.app.network.entity.request.RequestData;
+import com.dorvolin.flby.app.network.entity.request.BaseRequestData;
 import com.dorvolin.flby.config.SDKConstants;
 
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * @Description: 找回密码，向绑定的手机发送验证码
  */
-public class FindPwdCodeRequestData extends RequestData {
+public class FindPwdCodeRequestData extends BaseRequestData {
     private String phone;
 
     public FindPwdCodeRequestData(Context ctx, String phone) {

@@ -2,7 +2,7 @@ package com.dorvolin.flby.entity.request;
 
 import android.content.Context;
 
-import com.dorvolin.flby.app.network.entity.request.RequestData;
+import com.dorvolin.flby.app.network.entity.request.BaseRequestData;
 import com.dorvolin.flby.config.SDKConstants;
 
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * @Description: 找回密码，凭验证码设置新密码
  */
-public class ResetPwdRequestData extends RequestData {
+public class ResetPwdRequestData extends BaseRequestData {
     private String phone;
     private String code;
     private String password;

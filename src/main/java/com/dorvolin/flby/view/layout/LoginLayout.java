@@ -277,6 +277,7 @@ public class LoginLayout extends BaseLayout implements Min77EditText.OnEtFocusCh
 	protected void restoreState() {
 		if (!TextUtils.isEmpty(mPopulatedUsername)) {
 			mUsernameEt.setInputText(mPopulatedUsername);
+			mUsername = mPopulatedUsername;
 			mPwdEt.setInputText("");
 			mPwdEt.requestEtFocus();
 			LoginInfoUtil.removeLoginInfo(mCtx, mPopulatedUsername);
