@@ -194,6 +194,7 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 		falseimage=(LinearLayout) mContentView.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "falseimage"));
         cm = (ClipboardManager) getActivity().getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE); 
 		//根据token获得礼包中心的以上信息
+		pollState=0; pageOfPackageList=1; pageOfPackageBoxList=1;
 		GiftBaseInfoRequestData mGiftBaseInfoRequestData=new GiftBaseInfoRequestData(getActivity().getApplicationContext(), SDKConstants.TOKEN);
 		mGiftBaseInfoModel=new GiftBaseInfoModel(GiftBagFragment.this,mGiftBaseInfoRequestData);
 		mGiftBaseInfoModel.executeTask();	

@@ -1,18 +1,15 @@
 package com.dorvolin.flby.app.module_package;
 
 import android.app.Dialog;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dorvolin.flby.util.ResourceUtil;
 
 /*
- * 领取礼包成功的提示框：显示激活码和有效期，可复制激活码
+ * 领取礼包成功的提示框：显示激活码和有效期
  */
 public class CustomDialog extends Dialog {
 
@@ -50,15 +47,6 @@ public class CustomDialog extends Dialog {
 			((TextView) layout.findViewById(ResourceUtil.getIdIdentifier(context, "title"))).setText(title);
 			((TextView) layout.findViewById(ResourceUtil.getIdIdentifier(context, "activation_code_tv"))).setText(code);
 			((TextView) layout.findViewById(ResourceUtil.getIdIdentifier(context, "endtime_tv"))).setText(limitTime);
-			//复制激活码
-			layout.findViewById(ResourceUtil.getIdIdentifier(context, "copy_ll")).setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-					cm.setPrimaryClip(ClipData.newPlainText("Label", code));
-					Toast.makeText(context, code + "已复制到剪贴板", Toast.LENGTH_SHORT).show();
-				}
-			});
 			//关闭
 			layout.findViewById(ResourceUtil.getIdIdentifier(context, "shut_down_ll")).setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -14,7 +14,6 @@ public class ItemBean {
 	//存号箱
 	public String gift_id;
 	public String name;
-	public String content;
 	public String limit_time;
 	public String code;
 
@@ -31,11 +30,10 @@ public class ItemBean {
 		this.type = type;
 	}
 
-	//使用方法在礼包详情页查看，这里不保存
+	//内容和使用方法在礼包详情页查看，这里不保存
 	public ItemBean(int imageId, String gift_id, String name, String content, String use_method, String limit_time, String code, int type) {
 		this.gift_id = gift_id;
 		this.name = name;
-		this.content = content;
 		this.limit_time = limit_time;
 		this.code = code;
 		this.type = type;

@@ -1,7 +1,6 @@
 package com.dorvolin.flby.app.module_package;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,10 +45,7 @@ public class PackageDetailPageActivity extends Activity implements BasePresent {
 			}
 		});
 
-		Intent intent = getIntent();
-		if (intent != null) {
-			giftId = intent.getStringExtra("giftId");
-		}
+		giftId = getIntent().getStringExtra("giftId");
 		//请求礼包详情
 		GiftDetailRequestData mGiftDetailRequestData = new GiftDetailRequestData(this, SDKConstants.TOKEN, giftId);
 		mGiftDetailModel = new GiftDetailModel(this, mGiftDetailRequestData);
