@@ -510,6 +510,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent {
                         }
                     }
                 } else {
+                    shutIsPaySuccessDialog();
                     Toast.makeText(SYSSWLPayActivity.this,
                             orderResponseData.getMsg(), Toast.LENGTH_SHORT)
                             .show();
@@ -778,7 +779,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent {
         }
     }
 
-    private class WebAppInterface {
+    public class WebAppInterface {
         /**
          * 查询后台支付状态
          */
