@@ -1,13 +1,10 @@
 package com.dorvolin.flby.app.home_page;
 
 import android.app.Fragment;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,40 +17,28 @@ import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.app.network.model.AccountModel;
 import com.dorvolin.flby.app.network.model.BaseModel;
 import com.dorvolin.flby.app.network.present.BasePresent;
-import com.dorvolin.flby.app.utils.photoUtils.ImageLoaderManager;
 import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.util.ResourceUtil;
 
 /*
- * 账号标签：显示账号、绑定手机和头像，进入账号安全、个人资料、客服QQ校验
+ * 账号标签：显示账号与绑定手机，进入账号安全、个人资料、客服QQ校验
  * 账号安全各界面加在 account_layout_ll 里，返回时通过回调刷新账号信息
  */
 public class AccountFragment extends Fragment implements BasePresent, ChangePhoneCallback, ChangeHeadCallback {
 
 	private View mContentView;
-	private TextView user_id_tv, phone, back_to_game_tv;
-	private ImageView headimg;
+	private TextView user_id_tv, phone;
 	private LinearLayout account_safe_ll, user_info_ll, service_qq_ll;
-	private ImageLoaderManager mImageLoaderManager;
 	private BaseModel mAccountModel;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		mImageLoaderManager = ImageLoaderManager.getInstance(getActivity());
 		mContentView = inflater.inflate(ResourceUtil.getLayoutIdentifier(getActivity(),
 				"min77_app_fragment_account_layout"), container, false);
 
 		user_id_tv = (TextView) mContentView.findViewById(ResourceUtil.getIdIdentifier(getActivity(), "user_id_tv"));
 		phone = (TextView) mContentView.findViewById(ResourceUtil.getIdIdentifier(getActivity(), "phone"));
-		headimg = (ImageView) mContentView.findViewById(ResourceUtil.getIdIdentifier(getActivity(), "headimg"));
-		back_to_game_tv = (TextView) mContentView.findViewById(ResourceUtil.getIdIdentifier(getActivity(), "back_to_game_tv"));
-		back_to_game_tv.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				getActivity().finish();
-			}
-		});
 		//账号安全
 		account_safe_ll = (LinearLayout) mContentView.findViewById(ResourceUtil.getIdIdentifier(getActivity(), "account_safe_ll"));
 		account_safe_ll.setOnClickListener(new View.OnClickListener() {
@@ -111,14 +96,6 @@ public class AccountFragment extends Fragment implements BasePresent, ChangePhon
 				AccountResponseData mAccountResponseData = (AccountResponseData) responseData;
 				user_id_tv.setText(mAccountResponseData.getUsername());
 				phone.setText(mAccountResponseData.getPhone());
-				SharedPreferences share = getActivity().getSharedPreferences("SysInfo", Context.MODE_PRIVATE);
-				String head_url;
-				if (mAccountResponseData.getHeadimg().isEmpty()) {
-					head_url = share.getString("bucket_url", "") + "default_head_img/icon1.jpg";
-				} else {
-					head_url = share.getString("bucket_url", "") + mAccountResponseData.getHeadimg();
-				}
-				mImageLoaderManager.displayImage(headimg, head_url);
 			}
 		} catch (Exception e) {
 		}

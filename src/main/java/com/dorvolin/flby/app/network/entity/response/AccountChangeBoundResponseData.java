@@ -22,7 +22,7 @@ public class AccountChangeBoundResponseData extends ResponseData {
 		state = jo.getString("state");
 		if(state.equals("1"))
 		{
-			msg="改綁成功";
+			msg="改绑成功";
 		}
 		else
 		{
