@@ -82,6 +82,9 @@ class AccountApi {
             if (!server.checkSms(p.get("phone"), p.get("code"))) {
                 return fail("验证码错误");
             }
+            if (server.accountByPhone(p.get("phone")) != null) {
+                return fail("该手机号已绑定其他账号");
+            }
             a.info.put("phone", p.get("phone"));
             return ok(null);
         });
