@@ -44,7 +44,7 @@ public class UserCenterTabsTest extends StandInTest {
     }
 
     @Test
-    public void tabButtonsSwitchBetweenTheBlockAndTheAccountTab() {
+    public void eachTabButtonShowsItsTab() {
         Activity activity = start("tabs", null);
         assertTrue(shown(activity, BlockFragment.class));
 
@@ -54,9 +54,17 @@ public class UserCenterTabsTest extends StandInTest {
         TextView user = activity.findViewById(ResourceUtil.getIdIdentifier(activity, "user_id_tv"));
         idleUntil(() -> "tabs".contentEquals(user.getText()));
 
+        click(activity, "gift_bag_layout_view");
+        assertTrue(shown(activity, GiftBagFragment.class));
+        assertFalse(shown(activity, AccountFragment.class));
+
+        click(activity, "customer_feed_layout_view");
+        assertTrue(shown(activity, CustomerFeedbackFragment.class));
+        assertFalse(shown(activity, GiftBagFragment.class));
+
         click(activity, "block_layout_view");
         assertTrue(shown(activity, BlockFragment.class));
-        assertFalse(shown(activity, AccountFragment.class));
+        assertFalse(shown(activity, CustomerFeedbackFragment.class));
     }
 
     @Test
