@@ -61,16 +61,13 @@ public class SignInTest extends StandInTest {
                 shadowOf((WebView) find("announcement_wv")).getLastLoadedUrl());
         click("iknow_iv");
         idleUntil(() -> !shown("announcement_wv") && prefs("SysInfo").contains("appUrl"));
-        // 悬浮球的布局属于悬浮窗（另一 issue）；没有它时悬浮球无法显示，其后的请求也不会发出
-        if (ResourceUtil.getLayoutIdentifier(act, "min77_test_folat_layout") != 0) {
-            idleUntil(() -> "player01".equals(prefs("AccountInfo").getString("username", ""))
-                    && prefs("GameInfo").contains("app_name") && SDKConstants.GM_URL.equals(server.baseUrl() + "/service.html"));
-            boolean ball = false;
-            for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
-                ball |= w.isShown() && w.getLayoutParams().width == DensityUtil.dip2px(act, 40);
-            }
-            assertTrue(ball);
+        idleUntil(() -> "player01".equals(prefs("AccountInfo").getString("username", ""))
+                && prefs("GameInfo").contains("app_name") && SDKConstants.GM_URL.equals(server.baseUrl() + "/service.html"));
+        boolean ball = false;
+        for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+            ball |= w.isShown() && w.getLayoutParams().width == DensityUtil.dip2px(act, 40);
         }
+        assertTrue(ball);
     }
 
     @Test
