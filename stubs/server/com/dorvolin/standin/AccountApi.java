@@ -57,7 +57,7 @@ class AccountApi {
         });
         server.on("index/checkSms", p -> server.accountByToken(p.get("token")) == null ? fail(NOT_SIGNED_IN)
                 : server.checkSms(p.get("phone"), p.get("code")) ? ok(null) : fail("验证码错误"));
-        server.on("user/bindPhone", p -> {
+        PlatformServer.Action bindPhone = p -> {
             Account a = server.accountByToken(p.get("token"));
             if (a == null) {
                 return fail(NOT_SIGNED_IN);
@@ -70,23 +70,15 @@ class AccountApi {
             }
             a.info.put("phone", p.get("phone"));
             return ok(null);
-        });
+        };
+        server.on("user/bindPhone", bindPhone);
+        // change the bound phone: the old one must be the account's, then as binding
         server.on("user/editBindPhone", p -> {
             Account a = server.accountByToken(p.get("token"));
-            if (a == null) {
-                return fail(NOT_SIGNED_IN);
-            }
-            if (!a.get("phone").equals(p.get("old_phone"))) {
+            if (a != null && !a.get("phone").equals(p.get("old_phone"))) {
                 return fail("原手机号码不正确");
             }
-            if (!server.checkSms(p.get("phone"), p.get("code"))) {
-                return fail("验证码错误");
-            }
-            if (server.accountByPhone(p.get("phone")) != null) {
-                return fail("该手机号已绑定其他账号");
-            }
-            a.info.put("phone", p.get("phone"));
-            return ok(null);
+            return bindPhone.answer(p);
         });
         // change password with the old one (user center and floating menu)
         server.on("user/editPwdByOldPassword", p -> {
