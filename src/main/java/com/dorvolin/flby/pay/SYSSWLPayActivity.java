@@ -1,6 +1,7 @@
 package com.dorvolin.flby.pay;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -528,7 +529,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent {
                 }
             }
         } catch (Exception e) {
-
+            onModelFail(null);
         }
     }
 
@@ -551,7 +552,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent {
                                 Uri.parse(url));
                         startActivityForResult(intent,PAYMENT_RESULT_NOWPAY_ALIPAY);
                     } catch (Exception e) {
-
+                        Toast.makeText(SYSSWLPayActivity.this, "无法跳转到支付宝，请检查您是否安装了支付宝！", Toast.LENGTH_SHORT).show();
                     }
                 }else if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
@@ -776,6 +777,8 @@ public class SYSSWLPayActivity extends Activity implements BasePresent {
             startActivityIfNeeded(it, -1);
         } catch (URISyntaxException e) {
             e.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "无法跳转到支付应用，请检查您是否安装了该应用！", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -15,6 +15,7 @@ import com.dorvolin.flby.callback.PayCallback;
 import com.dorvolin.flby.entity.Error;
 import com.dorvolin.flby.util.ResourceUtil;
 import com.dorvolin.flby.widget.LoadingView;
+import com.dorvolin.standin.PlatformServer;
 import com.dorvolin.standin.PlatformServer.Account;
 
 import org.junit.Test;
@@ -161,5 +162,20 @@ public class SYSSWLPayActivityTest extends StandInTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(server.ordersOf(account.userId).isEmpty());
         assertTrue(heard.isEmpty());
+    }
+
+    @Test
+    public void unreadablePayTypesStillCloseTheLoadingView() {
+        server.on("index/payment", p -> PlatformServer.ok(PlatformServer.json("name", "微信支付")));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            SYSSWLPayActivity.launchForPay(app, "1", "r1", "勇者", "cp-001", "6", "CNY", "g60", "60钻石", "", "s1", callback);
+            activity = Robolectric.buildActivity(SYSSWLPayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            idleUntil(() -> !ShadowDialog.getShownDialogs().get(0).isShowing());
+            assertEquals(View.GONE, view("pay_type_ll_one").getVisibility());
+        } finally {
+            stopStandIn();
+            startStandIn();
+        }
     }
 }
