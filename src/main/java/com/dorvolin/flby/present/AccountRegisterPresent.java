@@ -185,7 +185,9 @@ public class AccountRegisterPresent implements BasePresent,WritePermissionCallba
                             PackageManager pm = activity.getPackageManager();
                             boolean permission = (pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", activity.getPackageName()) == PackageManager.PERMISSION_GRANTED);
                             if (permission) {
-                                saveBitmap(imgTemp);
+                                if (!saveBitmap(imgTemp)) {
+                                    return;
+                                }
                                 Toast.makeText(activity, "图片保存至" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera", Toast.LENGTH_LONG).show();
 
                                 try {
@@ -193,8 +195,10 @@ public class AccountRegisterPresent implements BasePresent,WritePermissionCallba
                                 } catch (Exception e) {
 
                                 }
-                                mBaseView.dismissLoading();
-                                mBaseView.onPresentSuccess(1, responseData);
+                                if (isViewAttached()) {
+                                    mBaseView.dismissLoading();
+                                    mBaseView.onPresentSuccess(1, responseData);
+                                }
                             } else {
                                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                             }
@@ -209,8 +213,10 @@ public class AccountRegisterPresent implements BasePresent,WritePermissionCallba
                             } catch (Exception e) {
 
                             }
-                            mBaseView.dismissLoading();
-                            mBaseView.onPresentSuccess(1, responseData);
+                            if (isViewAttached()) {
+                                mBaseView.dismissLoading();
+                                mBaseView.onPresentSuccess(1, responseData);
+                            }
                         }
                     });
                     WindowManager.LayoutParams wmParams = createWMParames(activity);
@@ -255,28 +261,33 @@ public class AccountRegisterPresent implements BasePresent,WritePermissionCallba
         return wmParams;
     }
 
-    public void saveBitmap(Bitmap image) {
+    public boolean saveBitmap(Bitmap image) {
         String image_p = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera";
         isExist(image_p);
         File f = new File(image_p, TimestampUtil.getTime() + ".png");
         if (f.exists()) {
             f.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(f);
-            image.compress(Bitmap.CompressFormat.PNG, 90, out);
+        boolean saved = false;
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            saved = image.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            saved = false;
+        }
+        if (!saved) {
+            Toast.makeText(activity, "图片保存失败", Toast.LENGTH_LONG).show();
+            return false;
         }
         //保存至相册
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(f);
         intent.setData(uri);
         mCtx.sendBroadcast(intent);
+        return true;
     }
 
     private Drawable createDrawable(String game, String username, String password) {
@@ -310,7 +321,7 @@ public class AccountRegisterPresent implements BasePresent,WritePermissionCallba
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();
         }
-        return sdDir.toString();
+        return sdDir == null ? null : sdDir.toString();// 存储卡未挂载时返回 null
     }
 
     public static void isExist(String filepath) {
@@ -322,7 +333,9 @@ public class AccountRegisterPresent implements BasePresent,WritePermissionCallba
 
     @Override
     public void onAgree() {
-        saveBitmap(imgTemp);
+        if (!saveBitmap(imgTemp)) {
+            return;
+        }
         Toast.makeText(activity, "图片保存至" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera", Toast.LENGTH_LONG).show();
 
         try {
@@ -330,8 +343,10 @@ public class AccountRegisterPresent implements BasePresent,WritePermissionCallba
         } catch (Exception e) {
 
         }
-        mBaseView.dismissLoading();
-        mBaseView.onPresentSuccess(1, responseData);
+        if (isViewAttached()) {
+            mBaseView.dismissLoading();
+            mBaseView.onPresentSuccess(1, responseData);
+        }
     }
 
     @Override
@@ -341,7 +356,9 @@ public class AccountRegisterPresent implements BasePresent,WritePermissionCallba
         } catch (Exception e) {
 
         }
-        mBaseView.dismissLoading();
-        mBaseView.onPresentSuccess(1, responseData);
+        if (isViewAttached()) {
+            mBaseView.dismissLoading();
+            mBaseView.onPresentSuccess(1, responseData);
+        }
     }
 }

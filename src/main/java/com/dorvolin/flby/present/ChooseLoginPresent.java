@@ -159,14 +159,18 @@ public class ChooseLoginPresent implements BasePresent, WritePermissionCallback{
 					        pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", activity.getPackageName()));
 						  if (permission)
 						  {
-					    	saveBitmap(imgTemp);
+					    	if(!saveBitmap(imgTemp)){
+					    		return;
+					    	}
 					    	Toast.makeText(activity, "图片保存至"+Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()+"/Camera", Toast.LENGTH_LONG).show();
 					    	try{
 								floatWindowManager.removeView(view);
 							}catch(Exception e){
 							}
-					    	mBaseView.dismissLoading();
-		        			mBaseView.onPresentSuccess(1, responseData);    	 
+					    	if(isViewAttached()){
+					    		mBaseView.dismissLoading();
+					    		mBaseView.onPresentSuccess(1, responseData);
+					    	}
 					     }else{
 					    	 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
 					      }
@@ -180,8 +184,10 @@ public class ChooseLoginPresent implements BasePresent, WritePermissionCallback{
 							floatWindowManager.removeView(view);
 						}catch(Exception e){
 						}
-						mBaseView.dismissLoading();
-	        			mBaseView.onPresentSuccess(1, responseData);
+						if(isViewAttached()){
+							mBaseView.dismissLoading();
+							mBaseView.onPresentSuccess(1, responseData);
+						}
 					}
 				});
     	    	WindowManager.LayoutParams wmParams=createWMParames(activity);
@@ -230,22 +236,26 @@ public class ChooseLoginPresent implements BasePresent, WritePermissionCallback{
 		return wmParams;
 	}
 	
-	public void saveBitmap(Bitmap image) {
+	public boolean saveBitmap(Bitmap image) {
 		String imageUrl =Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()+"/Camera";
 		isExist(imageUrl);// 判断是否已经存在文件夹
 		File f = new File(imageUrl, TimestampUtil.getTime() + ".png");
 		if (f.exists()) {// 判断是否已经存在相同文件名
 			f.delete();
 		}
-		try {
-			FileOutputStream out = new FileOutputStream(f);
-			image.compress(Bitmap.CompressFormat.PNG, 90, out);
+		boolean saved = false;
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			saved = image.compress(Bitmap.CompressFormat.PNG, 90, out);
 			out.flush();
-			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			saved = false;
+		}
+		if (!saved) {// 未写成：提示失败，不加入相册
+			Toast.makeText(activity, "图片保存失败", Toast.LENGTH_LONG).show();
+			return false;
 		}
 		
 		 //添加到相册
@@ -253,6 +263,7 @@ public class ChooseLoginPresent implements BasePresent, WritePermissionCallback{
         Uri uri = Uri.fromFile(f);  
         intent.setData(uri);  
         mCtx.sendBroadcast(intent);
+        return true;
 	}
 
 	/**
@@ -296,7 +307,7 @@ public class ChooseLoginPresent implements BasePresent, WritePermissionCallback{
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取根目录
 		}
-		return sdDir.toString();
+		return sdDir == null ? null : sdDir.toString();// sd卡未挂载时返回 null
 
 	}
 	public static void isExist(String path) {
@@ -308,14 +319,18 @@ public class ChooseLoginPresent implements BasePresent, WritePermissionCallback{
 
 	@Override
 	public void onAgree() {
-		saveBitmap(imgTemp);
+		if(!saveBitmap(imgTemp)){
+			return;
+		}
     	Toast.makeText(activity, "图片保存至"+Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()+"/Camera", Toast.LENGTH_LONG).show();
     	try{
 			floatWindowManager.removeView(view);
 		}catch(Exception e){
 		}
-    	mBaseView.dismissLoading();
-	    mBaseView.onPresentSuccess(1, responseData);    
+		if(isViewAttached()){
+			mBaseView.dismissLoading();
+			mBaseView.onPresentSuccess(1, responseData);
+		}
 	}
 
 	@Override
@@ -324,7 +339,9 @@ public class ChooseLoginPresent implements BasePresent, WritePermissionCallback{
 			floatWindowManager.removeView(view);
 		}catch(Exception e){
 		}
-		mBaseView.dismissLoading();
-		mBaseView.onPresentSuccess(1, responseData);
+		if(isViewAttached()){
+			mBaseView.dismissLoading();
+			mBaseView.onPresentSuccess(1, responseData);
+		}
 	}
 }

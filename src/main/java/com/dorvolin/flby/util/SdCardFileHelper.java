@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -73,13 +74,14 @@ public class SdCardFileHelper {
                     FileInputStream inputStream = null;
                     try {
                         inputStream = new FileInputStream(saveFile);
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();// 先收齐全部字节，多字节字符不会被分块截断
                         byte[] bytes = new byte[512];
                         int len;
                         while ((len = inputStream.read(bytes)) > -1) {
-                            String tmp = new String(bytes, 0, len, "utf-8");
-                            content += tmp;
+                            baos.write(bytes, 0, len);
 
                         }
+                        content = new String(baos.toByteArray(), "utf-8");
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {

@@ -285,13 +285,14 @@ public class AccountView extends BaseView implements BasePresent,CheckGameNotice
 		mLinearLayoutExit.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				mlogoutCallback.onSuccess();
 				try {
 					floatWindowManager.removeView(ThirdView);
 					mFloatView.removeFirstView(AccountView.view);
 				} catch (Exception e) {
 					mlogoutCallback.onError(com.dorvolin.flby.config.SDKConstants.FLOAT_ERR);
+					return;
 				}
+				mlogoutCallback.onSuccess();
 			}
 		});
 		secondFloatAccount = (ImageView) ThirdView.findViewById(ResourceUtil.getIdIdentifier(activity, "second_float_account")); 
@@ -399,6 +400,7 @@ public class AccountView extends BaseView implements BasePresent,CheckGameNotice
 					get_code_ll.setBackgroundResource(ResourceUtil.getDrawableIdentifer(activity,"shape_corner_textview"));
 					getCode.setTextColor(Color.LTGRAY);
 					getCode.setText("获取验证码("+Codei--+")");
+					if(handler!=null){handler.removeCallbacks(runnable);}  /**再次获取时先停掉上一轮倒计时*/
 					handler = new Handler();   
 					runnable = new Runnable() {   
 						public void run() {   
@@ -465,6 +467,7 @@ public class AccountView extends BaseView implements BasePresent,CheckGameNotice
 				}
 			}
 		} catch (Exception ex) {
+			Toast.makeText(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -197,8 +197,8 @@ public class AccountRegisterLayout extends BaseLayout implements Min77TextView.O
     private void doRegister() {
         Logger.d("AccountRegisterLayout doRegister() called");
 
-        String account = mAccountEt.getInputText();
-        String password = mPwdEt.getInputText();
+        String account = mAccountEt.getInputText().trim();
+        String password = mPwdEt.getInputText().trim();
 
         if (checkInput(account, password) && checkTerm()) {
             mPresent.register(account, password);
@@ -353,7 +353,7 @@ public class AccountRegisterLayout extends BaseLayout implements Min77TextView.O
             			Intent intent=new Intent(Intent.ACTION_VIEW);
             			intent.setData(Uri.parse(mGetSystemInfoResponseData.getAppUrl()));
             			activity.startActivity(intent);  	
-            }}catch(Exception e){}
+            }}catch(Exception e){ToastUtil.showByName(mCtx, "min77_network_error");}
     }
 
     @Override

@@ -190,6 +190,7 @@ public class ChooseLoginLayout extends BaseLayout implements BasePresent {
 				activity.startActivity(intent);
 			}
 		} catch (Exception e) {
+			ToastUtil.showByName(mCtx, "min77_network_error");
 		}
 	}
 

@@ -381,7 +381,7 @@ public class LoginLayout extends BaseLayout implements Min77EditText.OnEtFocusCh
 		        activity.startActivity(intent);
 			}
 		}catch(Exception e){
-			
+			ToastUtil.showByName(mCtx, "min77_network_error");
 		}
 	}
 

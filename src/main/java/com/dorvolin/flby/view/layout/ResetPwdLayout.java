@@ -145,7 +145,7 @@ public class ResetPwdLayout extends BaseLayout {
 	}
 	
 	private void doResetPwd() {
-		String password = mPwdEt.getInputText();
+		String password = mPwdEt.getInputText().trim();
 		boolean check = checkPassword(password);
 		if (check) {
 			Logger.d("ResetPwdLayout doResetPwd() is called");
