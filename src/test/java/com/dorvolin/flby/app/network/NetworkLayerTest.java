@@ -4,11 +4,16 @@ import android.content.Context;
 import android.view.View;
 
 import com.dorvolin.flby.StandInTest;
+import com.dorvolin.flby.app.network.entity.request.GetHotNewGameNoticeListRequestData;
 import com.dorvolin.flby.app.network.entity.request.GetSystemInfoRequestData;
 import com.dorvolin.flby.app.network.entity.request.RequestData;
+import com.dorvolin.flby.app.network.entity.response.GetHotNewGameNoticeListResponseData;
 import com.dorvolin.flby.app.network.entity.response.GetSystemInfoResponseData;
 import com.dorvolin.flby.app.network.entity.response.ResponseData;
+import com.dorvolin.flby.app.network.model.GetHotNewGameNoticeListModel;
 import com.dorvolin.flby.app.network.model.GetSystemInfoModel;
+import com.dorvolin.flby.app.network.model.PackageDetailModel;
+import com.dorvolin.flby.app.network.model.ReviewDetailModel;
 import com.dorvolin.flby.app.network.present.BasePresent;
 
 import org.junit.Test;
@@ -69,6 +74,40 @@ public class NetworkLayerTest extends StandInTest {
 
         assertNull(present.data);
         assertEquals("404 error", present.error.getMessage());
+    }
+
+    @Test
+    public void detailModelsHandAnEmptyAnswerToOnModelFail() {
+        RequestData unknown = new RequestData(ctx) {
+            @Override
+            public String getRequestUrl() {
+                return "https://user.sdk.example/?ct=sys&ac=noSuchAction";
+            }
+        };
+        RecordingPresent packageDetail = new RecordingPresent();
+        RecordingPresent reviewDetail = new RecordingPresent();
+        new PackageDetailModel(packageDetail, unknown).executeTask();
+        new ReviewDetailModel(reviewDetail, unknown).executeTask();
+        idleUntil(() -> packageDetail.error != null && reviewDetail.error != null);
+
+        assertEquals("404 error", packageDetail.error.getMessage());
+        assertEquals("404 error", reviewDetail.error.getMessage());
+    }
+
+    @Test
+    public void aRefusedNoticeCountKeepsTheServersMessage() {
+        RecordingPresent present = new RecordingPresent();
+        new GetHotNewGameNoticeListModel(present, new GetHotNewGameNoticeListRequestData(ctx) {
+            @Override
+            protected String getToken() {
+                return "expired";
+            }
+        }).executeTask();
+        idleUntil(() -> present.data != null || present.error != null);
+
+        GetHotNewGameNoticeListResponseData notices = (GetHotNewGameNoticeListResponseData) present.data;
+        assertEquals("0", notices.getstates());
+        assertEquals("登录已失效，请重新登录", notices.getMsg());
     }
 
     @Test

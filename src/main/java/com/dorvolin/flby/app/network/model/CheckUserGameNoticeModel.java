@@ -27,7 +27,7 @@ public class CheckUserGameNoticeModel extends AsyncTaskModel {
 
 	@Override
 	protected void handleResponse(String response) {
-		Log.e("ftesa123",response);
+		Log.e("ftesa123",String.valueOf(response));
 		if (TextUtils.isEmpty(response)) {
 			Error error = new Error("404 error");
 			onOpFail(error);

@@ -28,7 +28,7 @@ public class GetHotNewGameNoticeListModel extends AsyncTaskModel{
 
     @Override
     protected void handleResponse(String response) {
-        Log.e("response>", response );
+        Log.e("response>", String.valueOf(response) );
         if (TextUtils.isEmpty(response)) {
             Error error = new Error("404 error");
             onOpFail(error);

@@ -28,7 +28,7 @@ public class OrderModel extends AsyncTaskModel {
 
     @Override
     protected void handleResponse(String response) {
-        Log.e("response>wechat",response);
+        Log.e("response>wechat",String.valueOf(response));
         if (TextUtils.isEmpty(response)) {
             Error error = new Error("404 error");
             onOpFail(error);

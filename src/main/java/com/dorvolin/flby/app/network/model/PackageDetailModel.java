@@ -27,6 +27,8 @@ public class PackageDetailModel extends AsyncTaskModel{
     @Override
     protected void handleResponse(String response) {
         if (TextUtils.isEmpty(response)) {
+            Error error = new Error("404 error");
+            onOpFail(error);
             Logger.e("404 error");
         } else {
             PackageDetailResponseData packageDetailResponseData = new PackageDetailResponseData(response);

@@ -31,6 +31,8 @@ public class ReviewDetailModel extends AsyncTaskModel {
     @Override
     protected void handleResponse(String response) {
         if(TextUtils.isEmpty(response)){
+            Error error = new Error("404 error");
+            onOpFail(error);
             Logger.e("404 error");
         }else {
             ReviewDetailResponseData reviewDetailResponseData = new ReviewDetailResponseData(response);

@@ -27,12 +27,12 @@ public class GetHotNewGameNoticeListResponseData extends ResponseData {
         try {
             JSONObject jo = new JSONObject(datas);
             state = jo.getString("state");
-            data = jo.getString("data");
-            JSONObject jo2 = new JSONObject(data);
-            number = jo2.getString("number");
             if (state.equals("0")) {
                 msg = jo.getString("msg");
             }
+            data = jo.getString("data");
+            JSONObject jo2 = new JSONObject(data);
+            number = jo2.getString("number");
         } catch (JSONException e) {
             e.printStackTrace();
         }
