@@ -164,7 +164,9 @@ public class AccountCertificationFragment extends Fragment implements BasePresen
 				id_number_et.setFocusable(false);
 				id_number_et.setFocusableInTouchMode(false);
 				commit_tv.setVisibility(View.INVISIBLE);
-				mChangePhoneCallback.onChange();
+				if (mChangePhoneCallback != null) {
+					mChangePhoneCallback.onChange();
+				}
 			}
 			Toast.makeText(getActivity(),
 					mAccountCertificationResponseData.getMsg(),

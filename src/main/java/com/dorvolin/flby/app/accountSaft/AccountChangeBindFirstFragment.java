@@ -174,6 +174,9 @@ public class AccountChangeBindFirstFragment extends Fragment implements
 			@Override
 			public void onClick(View v) {
 				if (pageNo == 1) {
+					if (old_phone == null) {// 帐号信息还未返回
+						return;
+					}
 					new_phone = new_phone_number_et.getText() + "";
 					if (isMobileNO(new_phone_number_et.getText() + "")) {
 						if (old_phone.equals(new_phone_number_et.getText() + "")) {
@@ -278,6 +281,9 @@ public class AccountChangeBindFirstFragment extends Fragment implements
 					getCode.setBackgroundColor(Color.LTGRAY);
 					getCode.setText("获取验证码"+"("+Codei--+")");
 					
+					if (handler != null) {// 再次获取时先停掉上一次的倒计时
+						handler.removeCallbacks(runnable);
+					}
 					handler = new Handler();
 					runnable = new Runnable() {
 						@Override
@@ -315,7 +321,9 @@ public class AccountChangeBindFirstFragment extends Fragment implements
 					call_online_servicer_ll.setVisibility(View.GONE);
 					old_number_tv.setText("*已向新号码：" + new_phone + "发送了一条验证消息");
 					
-					handler.removeCallbacks(runnable);
+					if (handler != null) {
+						handler.removeCallbacks(runnable);
+					}
 					getCode.setText("获取验证码");
 					getCode.setBackgroundColor(0xFF90CA26);
 					pageNo = 3;
@@ -328,7 +336,9 @@ public class AccountChangeBindFirstFragment extends Fragment implements
 				AccountChangeBoundResponseData mAccountChangeBoundResponseData = (AccountChangeBoundResponseData) responseData;
 				if (mAccountChangeBoundResponseData.getMsg().equals("改绑成功")) {
 					// 改绑成功，退出并改变手机状态
-					mChangePhoneCallback.onChange();
+					if (mChangePhoneCallback != null) {
+						mChangePhoneCallback.onChange();
+					}
 					getFragmentManager().beginTransaction().remove(
 							AccountChangeBindFirstFragment.this).commit();
 				}

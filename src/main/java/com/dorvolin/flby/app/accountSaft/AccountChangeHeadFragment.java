@@ -105,22 +105,31 @@ public class AccountChangeHeadFragment extends Fragment implements BasePresent{
         String head_st = shp.getString("headimg","");
         if(head_st.isEmpty() || (head_st.equals("default_head_img/icon1.jpg"))){
             icon1_choosen.setVisibility(View.VISIBLE);
+            value = "1";
         }else if(head_st.equals("default_head_img/icon2.jpg")){
             icon2_choosen.setVisibility(View.VISIBLE);
+            value = "2";
         }else if(head_st.equals("default_head_img/icon3.jpg")){
             icon3_choosen.setVisibility(View.VISIBLE);
+            value = "3";
         }else if(head_st.equals("default_head_img/icon4.jpg")){
             icon4_choosen.setVisibility(View.VISIBLE);
+            value = "4";
         }else if(head_st.equals("default_head_img/icon5.jpg")){
             icon5_choosen.setVisibility(View.VISIBLE);
+            value = "5";
         }else if(head_st.equals("default_head_img/icon6.jpg")){
             icon6_choosen.setVisibility(View.VISIBLE);
+            value = "6";
         }else if(head_st.equals("default_head_img/icon7.jpg")){
             icon7_choosen.setVisibility(View.VISIBLE);
+            value = "7";
         }else if(head_st.equals("default_head_img/icon8.jpg")){
             icon8_choosen.setVisibility(View.VISIBLE);
+            value = "8";
         }else if(head_st.equals("default_head_img/icon9.jpg")){
             icon9_choosen.setVisibility(View.VISIBLE);
+            value = "9";
         }
 
         int mScreenWidth = getActivity().getResources().getDisplayMetrics().widthPixels;
@@ -394,7 +403,9 @@ public class AccountChangeHeadFragment extends Fragment implements BasePresent{
                 if (mChangeHeadResponseData.getStates().equals("1")) {
                     getFragmentManager().beginTransaction().remove(AccountChangeHeadFragment.this).commit();
                     Toast.makeText(getActivity(), "修改成功", Toast.LENGTH_SHORT).show();
-                    mChangeHeadCallback.onChangeHead();
+                    if (mChangeHeadCallback != null) {
+                        mChangeHeadCallback.onChangeHead();
+                    }
                 } else {
                     Toast.makeText(getActivity(), mChangeHeadResponseData.getMsg(), Toast.LENGTH_SHORT).show();
                 }

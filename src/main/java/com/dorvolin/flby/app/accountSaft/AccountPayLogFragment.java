@@ -165,6 +165,7 @@ public class AccountPayLogFragment extends Fragment implements BasePresent, XLis
             onLoad();
         } catch (Exception e) {
             Logger.d("AccountPayLogFragment");
+            onModelFail(new Error(e));
         }
 
     }
@@ -175,7 +176,11 @@ public class AccountPayLogFragment extends Fragment implements BasePresent, XLis
 
     @Override
     public void onModelFail(Error error) {
+        if (pollUpState == 1) {//上拉失败，页码退回，下次仍请求这一页
+            payLogPage--;
+        }
         try {
+            onLoad();
             Toast.makeText(getActivity(), "网络请求出错", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Logger.d("AccountPayLogFragment");

@@ -134,6 +134,7 @@ public class AccountQQCertificationFragment extends Fragment implements BasePres
             builder.create(getActivity()).show();
         } catch (Exception e) {
             Logger.d("AccountQQCertificationFragment");
+            onModelFail(new Error(e));
         }
     }
 

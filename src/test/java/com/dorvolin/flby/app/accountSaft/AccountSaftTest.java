@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,12 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The account tab's screens inside the real user center, against the stand-in. */
 public class AccountSaftTest extends StandInTest {
@@ -122,6 +125,21 @@ public class AccountSaftTest extends StandInTest {
         toast("改绑成功");
         assertEquals("13900000002", account.get("phone"));
         idleUntil(() -> "当前绑定号码：139*****002".contentEquals(text("bound_number_tv")));
+    }
+
+    @Test
+    public void getCodeAgainDuringTheCountdownRestartsItOnce() {
+        open("again", "13800000003", "changeBoundPhone");
+        idleUntil(() -> "你的账号为：again".contentEquals(text("account_tv")));
+        type("new_phone_number_et", "13900000003");
+        click("commit_tv");
+        toast("发送成功");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("获取验证码(55)", text("getCode").toString());
+        click("getCode");
+        idleUntil(() -> "获取验证码(60)".contentEquals(text("getCode")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertEquals("获取验证码", text("getCode").toString());
     }
 
     @Test
@@ -234,5 +252,18 @@ public class AccountSaftTest extends StandInTest {
         assertEquals("default_head_img/icon3.jpg", account.get("headimg"));
         ImageView head = (ImageView) view("head_tv");
         idleUntil(() -> server.requests().contains("/bucket/default_head_img/icon3.jpg") && head.getDrawable() != null);
+    }
+
+    @Test
+    public void changeHeadCommitsThePreMarkedIconWhenNoneIsTapped() {
+        open("premark", null, null);
+        account.info.put("headimg", "default_head_img/icon5.jpg");
+        click("user_info_ll");
+        idleUntil(() -> activity.getSharedPreferences("AccountInfo", Context.MODE_PRIVATE).contains("headimg"));
+        click("change_head_ll");
+        assertTrue(view("icon5_choosen").isShown());
+        click("commit_tv");
+        toast("修改成功");
+        assertEquals("default_head_img/icon5.jpg", account.get("headimg"));
     }
 }
