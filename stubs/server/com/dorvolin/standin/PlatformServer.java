@@ -99,9 +99,9 @@ public class PlatformServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** Registers the answer to `ac` (or "ct/ac" where one ac means two things). */
-    public void on(String action, Action answer) {
-        actions.put(action, answer);
+    /** Registers the answer to `ac` (or "ct/ac" where one ac means two things); returns the one it replaces. */
+    public Action on(String action, Action answer) {
+        return actions.put(action, answer);
     }
 
     /** Registers a page served by GET at `path`; the answer is its HTML. */

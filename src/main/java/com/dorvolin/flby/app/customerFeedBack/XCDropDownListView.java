@@ -74,6 +74,8 @@ public class XCDropDownListView extends LinearLayout {
 		popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 		popupWindow.setOutsideTouchable(true);
+		//获取焦点：点击外部（含下拉框本身）只关闭弹窗，不再传给下拉框而重新弹出
+		popupWindow.setFocusable(true);
 		//点击外部关闭后下次点击重新弹出
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override

@@ -132,6 +132,8 @@ public class CustomerFeedbackFragment extends Fragment implements
 	private String[] status;
 	private String[] create_time;
 	private String[][] ChildQuestionType = new String[5][];
+	// 各问题类型子类型的输入框提示文本，与 ChildQuestionType 一一对应
+	private String[][] ChildQuestionPrompt = new String[5][];
 	private int x = 0;
 	private CommonQuestionListModel mCommonQuestionListModel;
 	private BaseModel mCustomerQuestionTypeModel;
@@ -464,6 +466,8 @@ public class CustomerFeedbackFragment extends Fragment implements
 			public void onClick(View v) {
 
 				questionType = questions[0];
+				text = ChildQuestionType[0];
+				childPrompt = ChildQuestionPrompt[0];
 
 				firth_chooser_iv
 						.setBackgroundResource(ResourceUtil
@@ -524,6 +528,8 @@ public class CustomerFeedbackFragment extends Fragment implements
 			public void onClick(View v) {
 
 				questionType = questions[1];
+				text = ChildQuestionType[1];
+				childPrompt = ChildQuestionPrompt[1];
 
 				firth_chooser_iv.setBackgroundResource(ResourceUtil
 						.getDrawableIdentifer(getActivity()
@@ -546,7 +552,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 				content_feedback_et.setText(prompt[1]);
 
 				if (ChildQuestionType[1].length != 1) {
-					questionChild = ChildQuestionType[0][0];
+					questionChild = text[0];
 					content_feedback_tv.setVisibility(View.GONE);
 					dropDownListViewOfCustomerFeedback
 							.setVisibility(View.VISIBLE);
@@ -584,6 +590,8 @@ public class CustomerFeedbackFragment extends Fragment implements
 			public void onClick(View v) {
 
 				questionType = questions[2];
+				text = ChildQuestionType[2];
+				childPrompt = ChildQuestionPrompt[2];
 
 				firth_chooser_iv.setBackgroundResource(ResourceUtil
 						.getDrawableIdentifer(getActivity()
@@ -645,6 +653,8 @@ public class CustomerFeedbackFragment extends Fragment implements
 			public void onClick(View v) {
 
 				questionType = questions[3];
+				text = ChildQuestionType[3];
+				childPrompt = ChildQuestionPrompt[3];
 
 				firth_chooser_iv.setBackgroundResource(ResourceUtil
 						.getDrawableIdentifer(getActivity()
@@ -708,6 +718,8 @@ public class CustomerFeedbackFragment extends Fragment implements
 			public void onClick(View v) {
 
 				questionType = questions[4];
+				text = ChildQuestionType[4];
+				childPrompt = ChildQuestionPrompt[4];
 
 				firth_chooser_iv.setBackgroundResource(ResourceUtil
 						.getDrawableIdentifer(getActivity()
@@ -976,38 +988,40 @@ public class CustomerFeedbackFragment extends Fragment implements
 				edit.commit();
 
 				listCustomerFeedback = new ArrayList<String>();
+				x = 0;
 				try {
 					for (int i = 0; i < mCustomerQuestionTypeResponseData.getChild().length; i++) {
 						JSONArray ChildjArray = new JSONArray(
 								mCustomerQuestionTypeResponseData.getChild()[i]);
 						int length = ChildjArray.length();
 						ChildQuestionType[i] = new String[length];
+						ChildQuestionPrompt[i] = new String[length];
 						for (int j = 0; j < length; j++) {
-							ChildQuestionType[i][j] = ChildjArray.getString(j);
+							// 子类型为 {"text","prompt"}；无子类型时为 "null"，提示取该类型自己的
+							JSONObject jo = ChildjArray.optJSONObject(j);
+							ChildQuestionType[i][j] = jo == null ? ChildjArray.getString(j) : jo.getString("text");
+							ChildQuestionPrompt[i][j] = jo == null ? prompt[i] : jo.getString("prompt");
 						}
 						x++;
 					}
 					for (int i = x; i < 5; i++) {
 						ChildQuestionType[i] = new String[1];
 						ChildQuestionType[i][0] = "null";
+						ChildQuestionPrompt[i] = new String[1];
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
+				text = ChildQuestionType[0];
+				childPrompt = ChildQuestionPrompt[0];
 
 				if (ChildQuestionType[0].length != 1) {
 					content_feedback_tv.setVisibility(View.GONE);
 					dropDownListViewOfCustomerFeedback
 							.setVisibility(View.VISIBLE);
 					choose_child_que_type_tv.setVisibility(View.VISIBLE);
-					text = new String[ChildQuestionType[0].length];
-					childPrompt = new String[ChildQuestionType[0].length];
 
 					for (int i = 0; i < ChildQuestionType[0].length; i++) {
-						JSONObject jo = new JSONObject(
-								ChildQuestionType[0][i]);
-						text[i] = jo.getString("text");
-						childPrompt[i] = jo.getString("prompt");
 						listCustomerFeedback.add(text[i]);
 					}
 
@@ -1017,8 +1031,8 @@ public class CustomerFeedbackFragment extends Fragment implements
 					dropDownListViewOfCustomerFeedback
 							.setItemsData(listCustomerFeedback);
 				} else {
-					questionChild = "";
-					content_feedback_tv.setText("反馈内容");
+					questionChild = text[0].equals("null") ? "" : text[0];
+					content_feedback_tv.setText(questionChild.equals("") ? "反馈内容" : text[0]);
 					content_feedback_tv.setVisibility(View.VISIBLE);
 					dropDownListViewOfCustomerFeedback.setVisibility(View.GONE);
 					choose_child_que_type_tv.setVisibility(View.GONE);
@@ -1214,6 +1228,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 			page_loading_pb.setVisibility(View.GONE);
 			
 			}catch (Exception e) {
+				onModelFail(new Error(e));
 				}
 	}
 

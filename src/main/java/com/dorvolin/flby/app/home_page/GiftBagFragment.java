@@ -84,8 +84,8 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 	private static int tabTwoItemPosition;
 	private int numberOfTab;
 	private List<ItemBean> itemBeanList;
-	private java.util.List<ItemBean> itemBeanList1;
-	private java.util.List<ItemBean> itemBeanList2;
+	private java.util.List<ItemBean> itemBeanList1 = new ArrayList<ItemBean>();
+	private java.util.List<ItemBean> itemBeanList2 = new ArrayList<ItemBean>();
 	private MyBaseAdapter adapter;
 	private View header1;
 	private View header2;
@@ -142,6 +142,7 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		itemBeanList= new ArrayList<ItemBean>();		
+		adapter =new MyBaseAdapter(getActivity().getApplicationContext(),itemBeanList);
 		SharedPreferences	 sharedPreferences=getActivity().
 				getApplicationContext().getApplicationContext().
 				getSharedPreferences("SysInfo",0);
@@ -717,7 +718,13 @@ public void onModelFail(Error error) {
 	update_iv.clearAnimation();
 	page_loading_pb.setVisibility(View.GONE);
 	falseimage.setVisibility(View.VISIBLE);
+	//上拉加载失败时页码退回，下次上拉重新加载这一页
+	if(pollState==2&&numberOfTab==1)
+		pageOfPackageList--;
+	else if(pollState==2)
+		pageOfPackageBoxList--;
 	pollState=0;
+	onLoad();
 }
 
 
@@ -885,6 +892,7 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 			}
 			falseimage.setVisibility(View.GONE);
 	} catch (Exception e) {
+		onModelFail(new Error(e));
 	}
 }
 }

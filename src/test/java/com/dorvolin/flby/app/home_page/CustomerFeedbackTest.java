@@ -20,7 +20,11 @@ import com.dorvolin.flby.app.network.entity.response.QuestionDetailResponseData;
 import com.dorvolin.flby.app.network.util.NetworkUtil;
 import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.util.ResourceUtil;
+import com.dorvolin.standin.PlatformServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dorvolin.standin.PlatformServer.json;
+import static com.dorvolin.standin.PlatformServer.ok;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CustomerFeedbackTest extends StandInTest {
@@ -62,6 +68,44 @@ public class CustomerFeedbackTest extends StandInTest {
     private String[] myQuestionIds(String token) {
         return new MyQuestionListResponseData(NetworkUtil.doRequest(
                 new MyQuestionListRequestData(ctx, token, "1", "10"))).getProblemUserId();
+    }
+
+    private static final String TYPES = "problem/getQuestionType";
+    private PlatformServer.Action standInTypes;
+
+    /** The question types answer `answer` until the test ends. */
+    private void typesAnswer(PlatformServer.Action answer) {
+        PlatformServer.Action before = server.on(TYPES, answer);
+        if (standInTypes == null) {
+            standInTypes = before;
+        }
+    }
+
+    @After
+    public void standInTypesBack() {
+        if (standInTypes != null) {
+            server.on(TYPES, standInTypes);
+        }
+    }
+
+    /** A question type with its sub-types as text, prompt pairs. */
+    private static JSONObject type(String type, String text, String prompt, String... child) {
+        JSONArray children = new JSONArray();
+        for (int i = 0; i < child.length; i += 2) {
+            children.put(json("text", child[i], "prompt", child[i + 1]));
+        }
+        return json("type", type, "text", text, "child", children, "prompt", prompt);
+    }
+
+    /** Sends the form with some content and a phone number; the sub-type the stand-in kept. */
+    private String commit(Activity act, String token) {
+        ((TextView) v(act, "content_feedback_et")).append("说明");
+        ((TextView) v(act, "phone_et")).setText("13800000000");
+        ShadowToast.reset();
+        v(act, "commit_tv").performClick();
+        idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()) && text(act, "phone_et").isEmpty());
+        return new QuestionDetailResponseData(NetworkUtil.doRequest(
+                new QuestionDetailRequestData(ctx, token, myQuestionIds(token)[0]))).getQuestionChild();
     }
 
     @Test
@@ -102,6 +146,52 @@ public class CustomerFeedbackTest extends StandInTest {
         assertEquals("账号被盗", sent.getQuestionChild());
         assertEquals("请写明被盗时间和最后一次正常登录的地点：昨天在网吧", sent.getQuestionContent());
         assertEquals("13800000000", sent.getPhone());
+    }
+
+    @Test
+    public void eachTypeHasItsOwnSubTypes() {
+        String token = signIn("subtypes");
+        JSONObject first = type("1", "账号问题", "请写明账号：");
+        typesAnswer(p -> ok(new JSONArray().put(first)
+                .put(type("2", "充值问题", "", "未到账", "请写明订单号：", "金额不对", "请写明充值金额："))
+                .put(type("3", "游戏建议", "", "玩法建议", "请写下玩法建议：", "画面建议", "请写明画面问题："))));
+        Activity act = open(); // the first type has no sub-type
+        assertEquals("请写明账号：", text(act, "content_feedback_et"));
+        assertEquals("反馈内容", text(act, "content_feedback_tv"));
+
+        v(act, "second_chooser").performClick();
+        assertEquals("未到账", text(act, "text"));
+        assertEquals("未到账", commit(act, token));
+
+        v(act, "third_chooser").performClick();
+        v(act, "content_feedback").performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = popup.getContentView().findViewById(ResourceUtil.getIdIdentifier(act, "listView"));
+        assertEquals("画面建议", items.getAdapter().getItem(1));
+        items.performItemClick(null, 1, 1);
+        assertEquals("请写明画面问题：", text(act, "content_feedback_et"));
+        assertEquals("画面建议", commit(act, token));
+
+        typesAnswer(p -> ok(new JSONArray().put(first).put(type("2", "充值问题", "", "未到账", "请写明订单号："))));
+        Activity one = open();
+        v(one, "second_chooser").performClick();
+        assertEquals("未到账", text(one, "content_feedback_tv"));
+        assertEquals("未到账", commit(one, token));
+    }
+
+    @Test
+    public void aFailedTypeListOffersRetry() {
+        signIn("retry");
+        typesAnswer(p -> PlatformServer.fail("服务器繁忙"));
+        Intent intent = new Intent(ctx, MainActivity.class).putExtra("startFragmentNo", "3");
+        Activity act = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idleUntil(() -> v(act, "update_ll").getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, v(act, "page_loading_pb").getVisibility());
+
+        server.on(TYPES, standInTypes);
+        v(act, "update_ll").performClick();
+        idleUntil(() -> v(act, "customer_feedback_ll").getVisibility() == View.VISIBLE);
+        assertEquals("账号问题", text(act, "firth_chooser_tv"));
     }
 
     @Test
