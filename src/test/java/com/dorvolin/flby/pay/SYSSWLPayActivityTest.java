@@ -166,7 +166,8 @@ public class SYSSWLPayActivityTest extends StandInTest {
 
     @Test
     public void unreadablePayTypesStillCloseTheLoadingView() {
-        server.on("index/payment", p -> PlatformServer.ok(PlatformServer.json("name", "微信支付")));
+        PlatformServer.Action payTypes = server.on("index/payment",
+                p -> PlatformServer.ok(PlatformServer.json("name", "微信支付")));
         try {
             Application app = RuntimeEnvironment.getApplication();
             SYSSWLPayActivity.launchForPay(app, "1", "r1", "勇者", "cp-001", "6", "CNY", "g60", "60钻石", "", "s1", callback);
@@ -174,8 +175,7 @@ public class SYSSWLPayActivityTest extends StandInTest {
             idleUntil(() -> !ShadowDialog.getShownDialogs().get(0).isShowing());
             assertEquals(View.GONE, view("pay_type_ll_one").getVisibility());
         } finally {
-            stopStandIn();
-            startStandIn();
+            server.on("index/payment", payTypes);
         }
     }
 }
