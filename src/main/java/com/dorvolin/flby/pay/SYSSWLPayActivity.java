@@ -84,7 +84,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent {
     private static final int SDK_ALI_PAY_FLAG = 2;
     private static final int SDK_DISMISS_LOADING_FLAG = 1;
     private static final int SDK_PAY_BACK_FLAG = 3;
-    private static final int SDK_PAY_BACK_Diagol_FLAG = 4;
+    private static final int SDK_PAY_BACK_DIALOG_FLAG = 4;
 
     private String sub_pay_type;
     private String order_sn;
@@ -345,7 +345,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent {
                     finish();
                     break;
                 }
-                case SDK_PAY_BACK_Diagol_FLAG: {
+                case SDK_PAY_BACK_DIALOG_FLAG: {
                     showIsPayDialog();
                     break;
                 }
@@ -404,7 +404,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent {
     }
 
     @Override
-    public void cancelTask(int TAG) {
+    public void cancelTask(int taskId) {
 
     }
 
@@ -694,7 +694,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent {
             case KeyEvent.KEYCODE_BACK: {
                 webview.setVisibility(View.GONE);
                 Message msg = new Message();
-                msg.what = SDK_PAY_BACK_Diagol_FLAG;
+                msg.what = SDK_PAY_BACK_DIALOG_FLAG;
                 mHandler.sendMessage(msg);
                 break;
             }
