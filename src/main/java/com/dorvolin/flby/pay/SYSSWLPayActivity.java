@@ -630,8 +630,8 @@ public class SYSSWLPayActivity extends Activity implements BasePresent {
     /**
      * 调用wft支付
      */
-    public void openWftPay(String pay_type, String token_id) {
-        Log.e("pay_type<", pay_type);
+    public void openWftPay(String sub_pay_type, String token_id) {
+        Log.e("pay_type<", sub_pay_type);
         Log.e("token_id<", token_id);
         isWftPay = true;
 
@@ -639,14 +639,14 @@ public class SYSSWLPayActivity extends Activity implements BasePresent {
         msg.setTokenId(token_id);// 预支付交易会话id
 
 
-        if("wechatpay".equals(pay_type)){
+        if("wechatpay".equals(sub_pay_type)){
             //微信
             msg.setTradeType(MainApplication.PAY_WX_WAP );// 微信wap
 
-        }else if("alipay".equals(pay_type)){
+        }else if("alipay".equals(sub_pay_type)){
             //阿里
             msg.setTradeType(MainApplication.PAY_NEW_ZFB_WAP);// wap支付宝
-        }else if("qqpay".equals(pay_type)){
+        }else if("qqpay".equals(sub_pay_type)){
             //qq
             msg.setTradeType(MainApplication.PAY_QQ_WAP);// qq wap
         }
