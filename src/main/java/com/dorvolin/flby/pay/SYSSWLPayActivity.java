@@ -40,6 +40,7 @@ import com.dorvolin.flby.app.network.model.QueryModel;
 import com.dorvolin.flby.app.network.present.BasePresent;
 import com.dorvolin.flby.app.utils.photoUtils.ImageLoaderManager;
 import com.dorvolin.flby.callback.PayCallback;
+import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.util.AssetsUtil;
 import com.dorvolin.flby.util.DensityUtil;
 import com.dorvolin.flby.util.DeviceUtil;
@@ -181,7 +182,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent {
         goods_desc_tv.setTextColor(0xffababab);
         goods_desc_tv.setText(goods_desc);
         PaymentRequestData mPaymentRequestData = new PaymentRequestData(
-                this, "v1.4.3");
+                this, SDKConstants.SDK_VERSION);
         mPaymentModel = new PaymentModel(SYSSWLPayActivity.this, mPaymentRequestData);
         mPaymentModel.executeTask();
 
@@ -384,7 +385,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent {
         app_name = DeviceUtil.getAppName(this);
         pay_method = "app";
         platform = "android";
-        sdk_version = "v1.4.3";
+        sdk_version = SDKConstants.SDK_VERSION;
         goods_desc = paymentInfo.getString("goods_desc","");
     }
 
