@@ -37,9 +37,7 @@ public abstract class H5AsyncTaskModel extends AsyncTask<H5RequestData, Void, St
     protected String doInBackground(H5RequestData... params) {
 
         H5RequestData requestData = params[0];
-       String response = H5NetworkUtil.doRequest(requestData);
-
-        return response;
+        return H5NetworkUtil.doRequest(requestData);
     }
 
     @Override

@@ -28,9 +28,8 @@ public abstract class TempGetTokenAsyncTaskModel extends AsyncTask<TempGetTokenR
 
     @Override
     protected String doInBackground(TempGetTokenRequestData... params) {
-        TempGetTokenRequestData mRequestData = params[0];
-        String response = TempGetTokenNetworkUtil.doRequest(mRequestData);
-        return response;
+        TempGetTokenRequestData requestData = params[0];
+        return TempGetTokenNetworkUtil.doRequest(requestData);
     }
 
     @Override
