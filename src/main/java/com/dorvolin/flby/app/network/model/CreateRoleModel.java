@@ -34,8 +34,8 @@ public class CreateRoleModel extends AsyncTaskModel{
             onOpFail(error);
 
         } else {
-            CreateRoleResponseData CreateRoleResponseData = new CreateRoleResponseData(response);
-            onOpSuccess(CreateRoleResponseData);
+            CreateRoleResponseData createRoleResponseData = new CreateRoleResponseData(response);
+            onOpSuccess(createRoleResponseData);
         }
     }
 }
