@@ -54,7 +54,7 @@ public class CreateRole implements BasePresent{
 	}
 
 	@Override
-	public void cancelTask(int prority) {
+	public void cancelTask(int taskId) {
 		
 	}
 	

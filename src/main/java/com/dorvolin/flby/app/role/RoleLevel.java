@@ -57,7 +57,7 @@ public class RoleLevel implements BasePresent{
 	}
 
 	@Override
-	public void cancelTask(int prority) {
+	public void cancelTask(int taskId) {
 		
 	}
 	

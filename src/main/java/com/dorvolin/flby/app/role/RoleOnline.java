@@ -19,7 +19,7 @@ public class RoleOnline implements BasePresent{
 	/**APP的id**/
 	private String mApp_id;
 	/**sdk用户的id**/
-	private String mUser_id_cr;
+	private String mUser_id;
 	/**角色id**/
 	private String mRole_id;
 	/**用户设备的平台：1.android 2.ios**/
@@ -30,11 +30,11 @@ public class RoleOnline implements BasePresent{
 	public RoleOnline(Context context, String usrID, String roleID) {
 		mApp_channel = AssetsUtil.getChannelId(context);
 		mApp_id = MetadataHelper.getAppId(context);
-		mUser_id_cr = usrID;
+		mUser_id = usrID;
 		mRole_id = roleID;
 		mPlatform = SDKConstants.PLATFORM;
 		
-		RoleOnlineRequestData mRoleOnlineRequestData=new RoleOnlineRequestData(context,mApp_channel,mApp_id,mUser_id_cr,mRole_id,mPlatform);
+		RoleOnlineRequestData mRoleOnlineRequestData=new RoleOnlineRequestData(context,mApp_channel,mApp_id,mUser_id,mRole_id,mPlatform);
 		mRoleOnlineModel=new RoleOnlineModel(RoleOnline.this,mRoleOnlineRequestData);
 		mRoleOnlineModel.executeTask();
 	}
@@ -54,7 +54,7 @@ public class RoleOnline implements BasePresent{
 	}
 
 	@Override
-	public void cancelTask(int prority) {
+	public void cancelTask(int taskId) {
 		
 	}
 	
@@ -71,8 +71,8 @@ public class RoleOnline implements BasePresent{
 	public void onModelSuccesses(ResponseData rd, String tag) {
 		try {
 			if(tag.equals("RoleOnlineResponseData")){
-				RoleOnlineResponseData crrd = (RoleOnlineResponseData) rd;
-				if(crrd.getStates().equals("0")){
+				RoleOnlineResponseData rord = (RoleOnlineResponseData) rd;
+				if(rord.getStates().equals("0")){
 					//成功。
 				}else{
 					//失败。
