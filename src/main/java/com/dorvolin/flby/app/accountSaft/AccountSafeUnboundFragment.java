@@ -46,7 +46,7 @@ public class AccountSafeUnboundFragment extends Fragment implements BasePresent,
 	
 	private AccountGetCodeModel mAccountGetCodeModel;
 	
-	private AccountBoundPhoneModel mAccountCheckCodeModel;
+	private AccountBoundPhoneModel mAccountBoundPhoneModel;
 	
 	private TextView qq_number,wechat_number,email_number,user_id_tv,account_number_tv,safe_level_tv,bound_number_tv,
 			 getCode,commit_tv,change_tv,back_to_game_tv;
@@ -238,9 +238,9 @@ public class AccountSafeUnboundFragment extends Fragment implements BasePresent,
 			commit_tv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					AccountBoundPhoneRequestData mAccountCheckCodeRequestData = new AccountBoundPhoneRequestData(getActivity(),SDKConstants.TOKEN,""+phoneNumber.getText(),""+CodeNumber.getText());
-					mAccountCheckCodeModel = new AccountBoundPhoneModel(AccountSafeUnboundFragment.this,mAccountCheckCodeRequestData);
-					mAccountCheckCodeModel.executeTask();
+					AccountBoundPhoneRequestData mAccountBoundPhoneRequestData = new AccountBoundPhoneRequestData(getActivity(),SDKConstants.TOKEN,""+phoneNumber.getText(),""+CodeNumber.getText());
+					mAccountBoundPhoneModel = new AccountBoundPhoneModel(AccountSafeUnboundFragment.this,mAccountBoundPhoneRequestData);
+					mAccountBoundPhoneModel.executeTask();
 				} 
 			});
 			
@@ -356,8 +356,8 @@ public class AccountSafeUnboundFragment extends Fragment implements BasePresent,
 				}
 				Toast.makeText(getActivity(), mAccountGetCodeResponseData.getMsg(), Toast.LENGTH_SHORT).show();
 			} else if(type.equals("AccountCheckCodeResponseData")){
-				AccountBoundPhoneResponseData mAccountCheckCodeResponseData = (AccountBoundPhoneResponseData) responseData;
-				String msg = mAccountCheckCodeResponseData.getMsg();
+				AccountBoundPhoneResponseData mAccountBoundPhoneResponseData = (AccountBoundPhoneResponseData) responseData;
+				String msg = mAccountBoundPhoneResponseData.getMsg();
 
 				if(boundSign.equals("boundPhone")){
 					if(msg.equals("验证成功")){
