@@ -59,12 +59,12 @@ public class AccountChangeBindFirstFragment extends Fragment implements
 	private AccountCheckCodeModel mAccountCheckCodeModel;
 	private AccountChangeBoundModel mAccountChangeBoundModel;
 	private String old_phone;
-	private String old_phone_hind;
+	private String old_phone_hidden;
 	private String new_phone;
-	private String str1;
-	private String str2;
+	private String phoneHead;
+	private String phoneTail;
 	private TextView getCode;
-	private int Codei;
+	private int codeCountdown;
 	private Handler handler;
 	private Runnable runnable;
 
@@ -196,7 +196,7 @@ public class AccountChangeBindFirstFragment extends Fragment implements
 							getCode.setVisibility(View.VISIBLE);
 							call_online_servicer_ll.setVisibility(View.VISIBLE);
 							old_number_tv.setText("*已向原号码："
-									+ old_phone_hind + "发送了一条验证消息");
+									+ old_phone_hidden + "发送了一条验证消息");
 							pageNo = 2;
 						}
 					} else {
@@ -267,19 +267,19 @@ public class AccountChangeBindFirstFragment extends Fragment implements
 					old_phone = accountResponseData.getPhone();
 					int length = old_phone.length();
 					if (length > 3) {
-						str1 = old_phone.substring(0, 3);
-						str2 = old_phone.substring(length - 3, length);
+						phoneHead = old_phone.substring(0, 3);
+						phoneTail = old_phone.substring(length - 3, length);
 					}
-					old_phone_hind = str1 + "*****" + str2;
-					old_number_tv.setText("*当前绑定号码：" + old_phone_hind);
+					old_phone_hidden = phoneHead + "*****" + phoneTail;
+					old_number_tv.setText("*当前绑定号码：" + old_phone_hidden);
 				}
 			} else if (st.equals("AccountGetCodeResponseData")) {
 				AccountGetCodeResponseData mAccountGetCodeResponseData = (AccountGetCodeResponseData) responseData;
 				if (mAccountGetCodeResponseData.getMsg().equals("发送成功")) {
 					// 获取验证码成功后调用
-					Codei= 60;
+					codeCountdown= 60;
 					getCode.setBackgroundColor(Color.LTGRAY);
-					getCode.setText("获取验证码"+"("+Codei--+")");
+					getCode.setText("获取验证码"+"("+codeCountdown--+")");
 					
 					if (handler != null) {// 再次获取时先停掉上一次的倒计时
 						handler.removeCallbacks(runnable);
@@ -289,9 +289,9 @@ public class AccountChangeBindFirstFragment extends Fragment implements
 						@Override
 						public void run() {
 							handler.postDelayed(this, 1000);
-							getCode.setText("获取验证码"+"("+Codei+")");
-							Codei--;
-							if (Codei == 0) {
+							getCode.setText("获取验证码"+"("+codeCountdown+")");
+							codeCountdown--;
+							if (codeCountdown == 0) {
 								handler.removeCallbacks(runnable);
 								getCode.setText("获取验证码");
 								getCode.setBackgroundColor(0xFF90CA26);

@@ -65,13 +65,13 @@ public class AccountSafeUnboundFragment extends Fragment implements BasePresent,
 
 	private ImageView headimg;
 	
-	private String nowPhone,str1,str2,phoneNumberSt;
+	private String nowPhone,phoneHead,phoneTail,phoneNumberSt;
 	
 	private Handler handler;
 
 	private Runnable runnable;
 	
-	private int Codei;
+	private int codeCountdown;
 	
 	private String qq_st,wechat_st,email_st,boundSign = "changeBoundPhone";
 	
@@ -299,10 +299,10 @@ public class AccountSafeUnboundFragment extends Fragment implements BasePresent,
 					nowPhone = mAccountResponseData.getPhone();
 					int length = nowPhone.length();
 					if (length > 3) {
-						str1 = nowPhone.substring(0, 3);
-						str2 = nowPhone.substring(length - 3, length);
+						phoneHead = nowPhone.substring(0, 3);
+						phoneTail = nowPhone.substring(length - 3, length);
 					}
-					nowPhone = str1 + "*****" + str2;
+					nowPhone = phoneHead + "*****" + phoneTail;
 					
 					bound_number_tv.setText("当前绑定号码：" + nowPhone);
 				}
@@ -336,16 +336,16 @@ public class AccountSafeUnboundFragment extends Fragment implements BasePresent,
 				
 				AccountGetCodeResponseData mAccountGetCodeResponseData = (AccountGetCodeResponseData) responseData;
 				if(mAccountGetCodeResponseData.getMsg().equals("发送成功")){
-					Codei = 60;					
+					codeCountdown = 60;					
 					getCode.setBackgroundColor(Color.LTGRAY);
-					getCode.setText("获取验证码(" + Codei-- + ")");
+					getCode.setText("获取验证码(" + codeCountdown-- + ")");
 					handler = new Handler();
 		    		runnable = new Runnable() {
 					@Override
 					public void run() {
 							handler.postDelayed(this, 1000);
-							getCode.setText("获取验证码(" + Codei-- + ")");
-							if(Codei == 0){
+							getCode.setText("获取验证码(" + codeCountdown-- + ")");
+							if(codeCountdown == 0){
 								handler.removeCallbacks(runnable);
 								getCode.setText("获取验证码");
 								getCode.setBackgroundColor(0xFF90CA26);
