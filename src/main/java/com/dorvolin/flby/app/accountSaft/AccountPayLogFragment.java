@@ -41,7 +41,7 @@ public class AccountPayLogFragment extends Fragment implements BasePresent, XLis
     private XListView listView;
     private List<Map<String, Object>> mData;
     private MyAdapter adapter;
-    private int pollUpState = 0;//1代表上拉
+    private int pullUpState = 0;//1代表上拉
     private int payLogPage = 1;//默认第一页
     private String listCount = "10";//默认10条
 
@@ -131,7 +131,7 @@ public class AccountPayLogFragment extends Fragment implements BasePresent, XLis
             String[] money = mAccountPayLogResponseData.getMoney();//充值额度
             String[] app_name = mAccountPayLogResponseData.getAppName();//游戏名称
             String[] st = new String[pay_time.length];
-            if (pollUpState == 1) {//上拉，更新数据即可
+            if (pullUpState == 1) {//上拉，更新数据即可
 
                 for (int i = 0; i < pay_time.length; i++) {
                     st[i] = "您在" + times(pay_time[i]) + app_name[i] + "游戏" + server[i] + "服充值了" + money[i] + "元。";
@@ -176,7 +176,7 @@ public class AccountPayLogFragment extends Fragment implements BasePresent, XLis
 
     @Override
     public void onModelFail(Error error) {
-        if (pollUpState == 1) {//上拉失败，页码退回，下次仍请求这一页
+        if (pullUpState == 1) {//上拉失败，页码退回，下次仍请求这一页
             payLogPage--;
         }
         try {
@@ -214,7 +214,7 @@ public class AccountPayLogFragment extends Fragment implements BasePresent, XLis
     @Override
     public void onRefresh() {
 
-        pollUpState = 0;
+        pullUpState = 0;
         payLogPage = 1;
 
         AccountPayLogRequestData accountPayLogRequestData = new AccountPayLogRequestData(
@@ -235,7 +235,7 @@ public class AccountPayLogFragment extends Fragment implements BasePresent, XLis
     @Override
     public void onLoadMore() {
 
-        pollUpState = 1;
+        pullUpState = 1;
 
         AccountPayLogRequestData accountPayLogRequestData = new AccountPayLogRequestData(
                 getActivity(),
