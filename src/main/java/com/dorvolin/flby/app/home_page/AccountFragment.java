@@ -44,7 +44,7 @@ public class AccountFragment extends Fragment implements BasePresent, ChangePhon
 		account_safe_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.createAccountSaftUnboundFragment();
+				MainActivity.createAccountSafeUnboundFragment();
 			}
 		});
 		//个人资料

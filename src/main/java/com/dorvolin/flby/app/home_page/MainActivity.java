@@ -39,7 +39,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private static BlockFragment mBlockFragment;
 	private static CustomerFeedbackFragment mCustomerFeedbackFragment;
 	private  static ChangeAccountInfoFragment mChangeAccountInfoFragment ;
-	private static AccountSafeUnboundFragment mAccountSaftUnboundFragment ;
+	private static AccountSafeUnboundFragment mAccountSafeUnboundFragment ;
 	private static BoundPhoneCallback mBoundPhoneCallback;
 	private long firstTime = 0;
 	
@@ -129,7 +129,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			mBlockTv.setTextColor(0xffa6a6a6);
 			mCustomerFeedTv.setTextColor(0xffa6a6a6);
 			//加载"中间"帐户安全界面新增（区别于默认账号安全页面）
-			 createAccountSaftUnboundFragment() ;
+			 createAccountSafeUnboundFragment() ;
 			//加载"最上层"修改绑定手机的第一步审核修改
 			 createAccountChangeBindFirstFragment() ;
 			// 隐藏其他Fragment  
@@ -158,7 +158,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			mCustomerFeedTv.setTextColor(0xffa6a6a6);
 			
 			//添加界面
-			createAccountSaftUnboundFragment("boundPhone",mBoundPhoneCallback) ;
+			createAccountSafeUnboundFragment("boundPhone",mBoundPhoneCallback) ;
 			
 			// 隐藏其他Fragment  
 	        hideFragment(mGiftBagFragment, fragmentTransaction);  
@@ -308,28 +308,28 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /**
 	 * 加载账号安全中心未绑定手机的界面
 	 */
-    public static void createAccountSaftUnboundFragment(){
+    public static void createAccountSafeUnboundFragment(){
 		hideFragment(mCustomerFeedbackFragment,fragmentTransaction);
 		hideFragment(mBlockFragment,fragmentTransaction);
 		hideFragment(mAccountFragment,fragmentTransaction);
 		hideFragment(mGiftBagFragment,fragmentTransaction);
-        mAccountSaftUnboundFragment = new AccountSafeUnboundFragment(mAccountFragment);
+        mAccountSafeUnboundFragment = new AccountSafeUnboundFragment(mAccountFragment);
         fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.add(account_layout_ll, mAccountSaftUnboundFragment);
+        fragmentTransaction.add(account_layout_ll, mAccountSafeUnboundFragment);
         fragmentTransaction.commit();
     }
     
     /**
      * 绑定手机有状态封装
      */
-    public static void createAccountSaftUnboundFragment(String fragmentNo,BoundPhoneCallback mBoundPhoneCallback){
+    public static void createAccountSafeUnboundFragment(String fragmentNo,BoundPhoneCallback mBoundPhoneCallback){
 		hideFragment(mCustomerFeedbackFragment,fragmentTransaction);
 		hideFragment(mBlockFragment,fragmentTransaction);
 		hideFragment(mAccountFragment,fragmentTransaction);
 		hideFragment(mGiftBagFragment,fragmentTransaction);
-        mAccountSaftUnboundFragment = new AccountSafeUnboundFragment(mAccountFragment,fragmentNo,mBoundPhoneCallback);
+        mAccountSafeUnboundFragment = new AccountSafeUnboundFragment(mAccountFragment,fragmentNo,mBoundPhoneCallback);
         fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.add(account_layout_ll, mAccountSaftUnboundFragment);
+        fragmentTransaction.add(account_layout_ll, mAccountSafeUnboundFragment);
         fragmentTransaction.commit();
     }
     
@@ -398,7 +398,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		hideFragment(mAccountFragment,fragmentTransaction);
 		hideFragment(mGiftBagFragment,fragmentTransaction);
 		AccountChangeBindFirstFragment mAccountChangeBindFirstFragment = new 
-				AccountChangeBindFirstFragment(mAccountSaftUnboundFragment) ;
+				AccountChangeBindFirstFragment(mAccountSafeUnboundFragment) ;
         fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.add(account_layout_ll, mAccountChangeBindFirstFragment);
         fragmentTransaction.commit();
