@@ -303,11 +303,7 @@ public class AccountPayLogFragment extends Fragment implements BasePresent, XLis
 
     public static String times(String time) {
         SimpleDateFormat sdr = new SimpleDateFormat("MM月dd日");
-        Long.valueOf(time);
-
-        int i = Integer.parseInt(time);
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(Integer.parseInt(time) * 1000L));
     }
 
 }
