@@ -34,7 +34,7 @@ import com.dorvolin.flby.view.floatview.FloatView;
 public class SYSSWLSDK {
 
     /** 保存图片时申请存储权限的请求码 **/
-    private static final int WRITE_PERMISSION_REQUEST = 1;
+    public static final int WRITE_PERMISSION_REQUEST = 1;
 
     private static SYSSWLSDK sInstance;
     private static WritePermissionCallback mWritePermissionCallback;

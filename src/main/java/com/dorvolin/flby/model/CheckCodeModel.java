@@ -31,7 +31,7 @@ public class CheckCodeModel extends AsyncTaskModel {
             onOpFail(SDKConstants.NULL_ERR);
         } else {
             CheckCodeResponseData result = new CheckCodeResponseData(response);
-            if(1 == result.getState()) {
+            if(SDKConstants.STATE_SUCCESS == result.getState()) {
                 onOpSuccess(result);
             } else {
                 Error error = result.getError();

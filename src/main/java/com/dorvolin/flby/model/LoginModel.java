@@ -31,7 +31,7 @@ public class LoginModel extends AsyncTaskModel {
             onOpFail(SDKConstants.NULL_ERR);
         } else {
             LoginResponseData result = new LoginResponseData(response);
-            if (1 == result.getState()) {
+            if (SDKConstants.STATE_SUCCESS == result.getState()) {
                 onOpSuccess(result);
             } else {
                 Error error = result.getError();

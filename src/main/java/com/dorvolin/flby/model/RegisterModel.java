@@ -51,7 +51,7 @@ public class RegisterModel extends AsyncTaskModel {
             onOpFail(SDKConstants.NULL_ERR);
         }  else {
             ResponseData result = new ResponseData(response);
-            if(1 == result.getState()) {
+            if(SDKConstants.STATE_SUCCESS == result.getState()) {
                 LoginResponseData result2 = new LoginResponseData(response);
                 onOpSuccess(result2);
             } else {
@@ -64,7 +64,7 @@ public class RegisterModel extends AsyncTaskModel {
     private boolean isRegisterSuccess(String response) {
         if(!TextUtils.isEmpty(response)) {
             RegisterResponseData registerResult = new RegisterResponseData(response);
-            return 1 == registerResult.getState();
+            return SDKConstants.STATE_SUCCESS == registerResult.getState();
         }
         return false;
     }

@@ -31,7 +31,7 @@ public class ResetPwdModel extends AsyncTaskModel {
             onOpFail(SDKConstants.NULL_ERR);
         } else {
             ResetPwdResponseData result = new ResetPwdResponseData(response);
-            if(1 == result.getState()) {
+            if(SDKConstants.STATE_SUCCESS == result.getState()) {
                 onOpSuccess(result);
             } else {
                 Error error = result.getError();

@@ -200,7 +200,7 @@ public class AccountRegisterPresent implements BasePresent,WritePermissionCallba
                                     mBaseView.onPresentSuccess(1, responseData);
                                 }
                             } else {
-                                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, SYSSWLSDK.WRITE_PERMISSION_REQUEST);
                             }
                         }
                     });

@@ -172,7 +172,7 @@ public class ChooseLoginPresent implements BasePresent, WritePermissionCallback{
 					    		mBaseView.onPresentSuccess(1, responseData);
 					    	}
 					     }else{
-					    	 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+					    	 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, SYSSWLSDK.WRITE_PERMISSION_REQUEST);
 					      }
 					}
 				});

@@ -15,6 +15,7 @@ import com.dorvolin.flby.app.network.entity.response.GetSystemInfoResponseData;
 import com.dorvolin.flby.app.network.model.BaseModel;
 import com.dorvolin.flby.app.network.model.GetSystemInfoModel;
 import com.dorvolin.flby.app.network.present.BasePresent;
+import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.entity.response.LoginResponseData;
 import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.present.AccountRegisterPresent;
@@ -143,10 +144,10 @@ public class AccountRegisterLayout extends BaseLayout implements Min77TextView.O
 
     @Override
     public void onPresentError(int type, com.dorvolin.flby.entity.Error error) {
-        if (-1001 == error.getCode()) {
+        if (SDKConstants.NULL_FLAG == error.getCode()) {
             Logger.e("response is null");
             ToastUtil.showByName(mCtx, "min77_network_error");
-        } else if (-1002 == error.getCode()) {
+        } else if (SDKConstants.CANCEL_FLAG == error.getCode()) {
             Logger.e("user cancel the task");
         } else {
             ToastUtil.showRawMsg(mCtx, error.getMsg());

@@ -126,10 +126,10 @@ public class FindPwdLayout extends BaseLayout implements Min77EditText.OnEtFocus
 
 	@Override
 	public void onPresentError(int type,com.dorvolin.flby.entity.Error error) {
-		if (-1001 == error.getCode()) {
+		if (SDKConstants.NULL_FLAG == error.getCode()) {
 			Logger.e("response is null");
 			ToastUtil.showByName(mCtx, "min77_network_error");
-		} else if (-1002 == error.getCode()) {
+		} else if (SDKConstants.CANCEL_FLAG == error.getCode()) {
 			Logger.e("user cancel the task");
 		} else {
 			ToastUtil.showRawMsg(mCtx, error.getMsg());

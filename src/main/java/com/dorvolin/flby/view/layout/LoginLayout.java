@@ -18,6 +18,7 @@ import com.dorvolin.flby.app.network.entity.response.GetSystemInfoResponseData;
 import com.dorvolin.flby.app.network.model.BaseModel;
 import com.dorvolin.flby.app.network.model.GetSystemInfoModel;
 import com.dorvolin.flby.app.network.present.BasePresent;
+import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.entity.response.LoginResponseData;
 import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.present.LoginPresent;
@@ -174,10 +175,10 @@ public class LoginLayout extends BaseLayout implements Min77EditText.OnEtFocusCh
 
 	@Override
 	public void onPresentError(int type, com.dorvolin.flby.entity.Error error) {
-		if (-1001 == error.getCode()) {
+		if (SDKConstants.NULL_FLAG == error.getCode()) {
 			Logger.e("response is null");
 			ToastUtil.showByName(mCtx, "min77_network_error");
-		} else if (-1002 == error.getCode()) {
+		} else if (SDKConstants.CANCEL_FLAG == error.getCode()) {
 			Logger.e("user cancel the task");
 		} else {
 			ToastUtil.showRawMsg(mCtx, error.getMsg());

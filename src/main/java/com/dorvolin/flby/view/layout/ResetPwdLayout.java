@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorvolin.flby.config.SDKConstants;
 import com.dorvolin.flby.entity.response.ResetPwdResponseData;
 import com.dorvolin.flby.app.network.entity.response.ResponseData;
 import com.dorvolin.flby.present.ResetPwdPresent;
@@ -94,10 +95,10 @@ public class ResetPwdLayout extends BaseLayout {
 
 	@Override
 	public void onPresentError(int type, com.dorvolin.flby.entity.Error error) {
-		if (-1001 == error.getCode()) {
+		if (SDKConstants.NULL_FLAG == error.getCode()) {
 			Logger.e("response is null");
 			ToastUtil.showByName(mCtx, "min77_network_error");
-		} else if (-1002 == error.getCode()) {
+		} else if (SDKConstants.CANCEL_FLAG == error.getCode()) {
 			Logger.e("user cancel the task");
 		} else {
 			ToastUtil.showRawMsg(mCtx, error.getMsg());
