@@ -29,8 +29,7 @@ public abstract class AsyncTaskModel extends AsyncTask<RequestData, Void, String
     @Override
     protected String doInBackground(RequestData... params) {
         RequestData requestData = params[0];
-        String response = NetworkUtil.doRequest(requestData);
-        return response;
+        return NetworkUtil.doRequest(requestData);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class CheckCodeModel extends AsyncTaskModel {
             if(SDKConstants.STATE_SUCCESS == result.getState()) {
                 onOpSuccess(result);
             } else {
-                Error error = result.getError();
-                onOpFail(error);
+                onOpFail(result.getError());
             }
         }
     }

@@ -52,11 +52,9 @@ public class RegisterModel extends AsyncTaskModel {
         }  else {
             ResponseData result = new ResponseData(response);
             if(SDKConstants.STATE_SUCCESS == result.getState()) {
-                LoginResponseData result2 = new LoginResponseData(response);
-                onOpSuccess(result2);
+                onOpSuccess(new LoginResponseData(response));
             } else {
-                Error error = result.getError();
-                onOpFail(error);
+                onOpFail(result.getError());
             }
         }
     }

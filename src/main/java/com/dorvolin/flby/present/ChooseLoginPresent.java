@@ -147,8 +147,8 @@ public class ChooseLoginPresent implements BasePresent, WritePermissionCallback{
         		mBaseView.dismissLoading();
                 mBaseView.onPresentSuccess(1, responseData);
         	}else{
-        		floatWindowManager=(WindowManager)activity.getWindowManager();
-        		view= (View) activity.getLayoutInflater().inflate(ResourceUtil.getLayoutIdentifier(activity, "min77_image_ap_folat_layout"), null);
+        		floatWindowManager=activity.getWindowManager();
+        		view= activity.getLayoutInflater().inflate(ResourceUtil.getLayoutIdentifier(activity, "min77_image_ap_folat_layout"), null);
         		floatImageView = (ImageView) view.findViewById(ResourceUtil.getIdIdentifier(activity, "float_ib"));
         		mSaveIv = (ImageView) view.findViewById(ResourceUtil.getIdIdentifier(activity, "save_iv"));
         		mSaveIv.setOnClickListener(new View.OnClickListener() {

@@ -7,7 +7,6 @@ public class TimestampUtil {
      */
     public static String  getTime(){
         long timestamp = System.currentTimeMillis()/1000;
-        String timeStamp=String.valueOf(timestamp);
-        return timeStamp;
+        return String.valueOf(timestamp);
     }
 }

@@ -169,7 +169,6 @@ public class LoginDialog extends Dialog implements BasePresent {
         token = datas.getToken();
         uid = datas.getUserId();
         SDKConstants.setToken(token);
-        com.dorvolin.flby.config.SDKConstants.setToken(token);
         this.dismiss();
         if (datas.getAuthType().equals("1")) {
             openTokenView();

@@ -86,7 +86,6 @@ public class MenuView extends BaseView  implements BasePresent, CheckGameNoticeC
 			
 			int sixWidth = 0;
 			int sixHeidht = 0;
-				wmParams = wmParams;
 				sixWidth =DensityUtil.dip2px(activity, 275);
 				sixHeidht = DensityUtil.dip2px(activity, 40);
 			

@@ -248,8 +248,7 @@ public class AccountRegisterLayout extends BaseLayout implements Min77TextView.O
         boolean check = false;
         boolean checkAccout = checkAccount(account);
         if (checkAccout) {
-            boolean checkPassword = checkPassword(password);
-            check = checkPassword;
+            check = checkPassword(password);
         }
 
         return check;

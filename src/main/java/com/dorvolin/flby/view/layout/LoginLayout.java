@@ -244,8 +244,7 @@ public class LoginLayout extends BaseLayout implements Min77EditText.OnEtFocusCh
 		boolean check = false;
 		boolean checkUsername = checkUsername(username);
 		if (checkUsername) {
-			boolean checkPassword = checkPassword(password);
-			check = checkPassword;
+			check = checkPassword(password);
 		}
 		return check;
 	}
