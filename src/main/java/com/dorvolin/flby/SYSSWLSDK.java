@@ -64,7 +64,7 @@ public class SYSSWLSDK {
     }
 
     public void logout(LogoutCallback callback) {
-        AccountView.OnBackListon(callback);
+        AccountView.setLogoutCallback(callback);
     }
 
     public void pay(Context context, String user_id, String game_role_id, String game_role_name, String cp_trade_cn,

@@ -43,7 +43,7 @@ import com.dorvolin.flby.util.LoginInfoUtil;
 import com.dorvolin.flby.util.ResourceUtil;
 
 public class AccountView extends BaseView implements BasePresent,CheckGameNoticeCallback{
-	private int Codei;
+	private int codeCountdown;
 	private static  View ThirdView;
 	private static View view;
 	private static FloatView mFloatView;
@@ -88,11 +88,11 @@ public class AccountView extends BaseView implements BasePresent,CheckGameNotice
 	private Handler handler;
 	private Runnable runnable;
 
-	public AccountView(Activity activitys){
-		this.activity=activitys;
+	public AccountView(Activity activity){
+		this.activity=activity;
 	}
 
-	public static void OnBackListon(LogoutCallback callback){
+	public static void setLogoutCallback(LogoutCallback callback){
 		mlogoutCallback= callback;
 	}
 
@@ -134,8 +134,8 @@ public class AccountView extends BaseView implements BasePresent,CheckGameNotice
 		second_float_top_tb.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent ATAIntent = new Intent(activity,GameNoticeWebviewActivity.class); 
-				activity.startActivity(ATAIntent); 
+				Intent intent = new Intent(activity,GameNoticeWebviewActivity.class); 
+				activity.startActivity(intent); 
 			}
 		});
 		second_float_ling_iv=(ImageView) ThirdView.findViewById(ResourceUtil.getIdIdentifier(activity, "second_float_ling_iv")); /**右上角领取悬浮球*/
@@ -274,9 +274,9 @@ public class AccountView extends BaseView implements BasePresent,CheckGameNotice
 					wmParams.flags = 0; 
 					floatWindowManager.updateViewLayout(ThirdView, wmParams);
 				}else{
-					Intent ATAIntent = new Intent(activity,MainActivity.class); 
-					ATAIntent.putExtra("startFragmentNo", "changeBoundPhone");
-					activity.startActivity(ATAIntent); 
+					Intent intent = new Intent(activity,MainActivity.class); 
+					intent.putExtra("startFragmentNo", "changeBoundPhone");
+					activity.startActivity(intent); 
 				}
 			}
 		});
@@ -318,17 +318,17 @@ public class AccountView extends BaseView implements BasePresent,CheckGameNotice
 		secondFloatCustomerService.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent ATAIntent = new Intent(activity,MainActivity.class); 
-				ATAIntent.putExtra("startFragmentNo", "3");
-				activity.startActivity(ATAIntent); 
+				Intent intent = new Intent(activity,MainActivity.class); 
+				intent.putExtra("startFragmentNo", "3");
+				activity.startActivity(intent); 
 			}
 		});    
 		second_float_gift.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent ATAIntent = new Intent(activity,MainActivity.class); 
-				ATAIntent.putExtra("startFragmentNo", "2");
-				activity.startActivity(ATAIntent); 
+				Intent intent = new Intent(activity,MainActivity.class); 
+				intent.putExtra("startFragmentNo", "2");
+				activity.startActivity(intent); 
 			}
 		});     
 		floatImageView.setOnTouchListener(new OnTouchListener(){                     
@@ -371,14 +371,14 @@ public class AccountView extends BaseView implements BasePresent,CheckGameNotice
 	}
 
 	@Override
-	public void onModelSuccess(ResponseData respnse) {
+	public void onModelSuccess(ResponseData response) {
 
 	}
 	@Override
-	public void onModelSuccesses(ResponseData respnse,String RequesType) {
+	public void onModelSuccesses(ResponseData response,String requestType) {
 		try {			
-			if(RequesType.equals("FloatChangePasResponseData")){
-				FloatChangePasResponseData mFloatChangePasResponseData =(FloatChangePasResponseData) respnse;
+			if(requestType.equals("FloatChangePasResponseData")){
+				FloatChangePasResponseData mFloatChangePasResponseData =(FloatChangePasResponseData) response;
 				if(mFloatChangePasResponseData.getStates().equals("1")){	
 					Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
 					text_old_password.setText("");
@@ -393,20 +393,20 @@ public class AccountView extends BaseView implements BasePresent,CheckGameNotice
 				}else{
 					Toast.makeText(activity, mFloatChangePasResponseData.getMsg(), Toast.LENGTH_SHORT).show();
 				}
-			}else if(RequesType.equals("AccountGetCodeResponseData")){
-				AccountGetCodeResponseData mAccountGetCodeResponseData =(AccountGetCodeResponseData) respnse;
+			}else if(requestType.equals("AccountGetCodeResponseData")){
+				AccountGetCodeResponseData mAccountGetCodeResponseData =(AccountGetCodeResponseData) response;
 				if(mAccountGetCodeResponseData.getMsg().equals("发送成功")){
-					Codei=60;
+					codeCountdown=60;
 					get_code_ll.setBackgroundResource(ResourceUtil.getDrawableIdentifer(activity,"shape_corner_textview"));
 					getCode.setTextColor(Color.LTGRAY);
-					getCode.setText("获取验证码("+Codei--+")");
+					getCode.setText("获取验证码("+codeCountdown--+")");
 					if(handler!=null){handler.removeCallbacks(runnable);}  /**再次获取时先停掉上一轮倒计时*/
 					handler = new Handler();   
 					runnable = new Runnable() {   
 						public void run() {   
 							handler.postDelayed(this,1000);
-							getCode .setText("获取验证码("+Codei--+")");  
-							if(Codei==0){
+							getCode .setText("获取验证码("+codeCountdown--+")");  
+							if(codeCountdown==0){
 								handler.removeCallbacks(runnable);   
 								getCode .setText("获取验证码");
 								getCode.setTextColor(0xFF2B9DFD);
@@ -418,8 +418,8 @@ public class AccountView extends BaseView implements BasePresent,CheckGameNotice
 				}
 				Toast.makeText(activity, mAccountGetCodeResponseData.getMsg(), Toast.LENGTH_SHORT).show();
 			}
-			else if(RequesType.equals("AccountCheckCodeResponseData")){
-				AccountBoundPhoneResponseData mAccountCheckCodeResponseData= (AccountBoundPhoneResponseData) respnse;
+			else if(requestType.equals("AccountCheckCodeResponseData")){
+				AccountBoundPhoneResponseData mAccountCheckCodeResponseData= (AccountBoundPhoneResponseData) response;
 				if(mAccountCheckCodeResponseData.getMsg().equals("验证成功")){
 					text_phone_et.setText("");
 					text_code_et.setText("");
@@ -439,8 +439,8 @@ public class AccountView extends BaseView implements BasePresent,CheckGameNotice
 					Toast.makeText(activity, mAccountCheckCodeResponseData.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
-			else if(RequesType.equals("CheckUserGameNoticeResponseData")){
-				CheckUserGameNoticeResponseData mCheckUserGameNoticeResponseData =(CheckUserGameNoticeResponseData) respnse;
+			else if(requestType.equals("CheckUserGameNoticeResponseData")){
+				CheckUserGameNoticeResponseData mCheckUserGameNoticeResponseData =(CheckUserGameNoticeResponseData) response;
 				if(mCheckUserGameNoticeResponseData.getstates().equals("1")){	
 					if(mCheckUserGameNoticeResponseData.getType().equals("yes")){/**有新公告*/
 						second_float_top_tb.setBackgroundResource(ResourceUtil.getDrawableIdentifer(activity,"top_tb_new"));

@@ -53,7 +53,7 @@ public class FloatView extends BaseView {
         this.activity = act;
         int resourceId = act.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            statusBarHeight1 = act.getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = act.getResources().getDimensionPixelSize(resourceId);
         }
 
         // 浮岛部分
@@ -104,7 +104,7 @@ public class FloatView extends BaseView {
 
     }
 
-    int statusBarHeight1 = -1;
+    int statusBarHeight = -1;
 
     public void showFirstView(View views) {
         view = views;
@@ -172,11 +172,11 @@ public class FloatView extends BaseView {
                                 state = 3;
                                 if (wmParams.x < width / 2) {
                                     wmParams.x = xOfFloatInPlay;
-                                    wmParams.y = statusBarHeight1;
+                                    wmParams.y = statusBarHeight;
                                     mMenuView.show(view, floatWindowManager, wmParams);
                                 } else {
                                     wmParams.x = xOfFloatInPlay;
-                                    wmParams.y = statusBarHeight1;
+                                    wmParams.y = statusBarHeight;
                                     mMenuView.show(view, floatWindowManager, wmParams);
                                 }
                             } else if (state == 1) {
@@ -275,7 +275,7 @@ public class FloatView extends BaseView {
                                     float_red_point_right.setVisibility(View.GONE);
                                     Log.e("a>><", "right");
                                 }
-                                SharedPreferencesUtil.SaveData(activity, wmParams.x, wmParams.y);
+                                SharedPreferencesUtil.saveData(activity, wmParams.x, wmParams.y);
                                 floatWindowManager.updateViewLayout(view, wmParams);
                             }
                             actionState = 1;
@@ -339,8 +339,8 @@ public class FloatView extends BaseView {
                                     // 图标没做大小控制，点击时，减去默认的图标大小
                                     wmParams.x = (int) event.getRawX() - xfloatIgSize;
                                     wmParams.y = (int) event.getRawY() - yfloatIgSize;
-                                    if (wmParams.y < statusBarHeight1) {
-                                        wmParams.y = statusBarHeight1;
+                                    if (wmParams.y < statusBarHeight) {
+                                        wmParams.y = statusBarHeight;
                                     }
                                     floatWindowManager.updateViewLayout(view, wmParams);
                                 }

@@ -84,12 +84,12 @@ public class MenuView extends BaseView  implements BasePresent, CheckGameNoticeC
 			
 			mCheckUserGameNoticeModel.executeTask();
 			
-			int sixWidth = 0;
-			int sixHeidht = 0;
-				sixWidth =DensityUtil.dip2px(activity, 275);
-				sixHeidht = DensityUtil.dip2px(activity, 40);
+			int menuWidth = 0;
+			int menuHeight = 0;
+				menuWidth =DensityUtil.dip2px(activity, 275);
+				menuHeight = DensityUtil.dip2px(activity, 40);
 			
-			wmParams = createWMParames(activity, sixWidth,sixHeidht, wmParams.x,wmParams.y,0);
+			wmParams = createWMParames(activity, menuWidth,menuHeight, wmParams.x,wmParams.y,0);
 			floatWindowManager.addView(view, wmParams);
 			
 			}catch(Exception e){
