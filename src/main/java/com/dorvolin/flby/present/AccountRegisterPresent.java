@@ -262,9 +262,9 @@ public class AccountRegisterPresent implements BasePresent,WritePermissionCallba
     }
 
     public boolean saveBitmap(Bitmap image) {
-        String image_p = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera";
-        isExist(image_p);
-        File f = new File(image_p, TimestampUtil.getTime() + ".png");
+        String cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera";
+        mkdirIfAbsent(cameraDir);
+        File f = new File(cameraDir, TimestampUtil.getTime() + ".png");
         if (f.exists()) {
             f.delete();
         }
@@ -324,7 +324,7 @@ public class AccountRegisterPresent implements BasePresent,WritePermissionCallba
         return sdDir == null ? null : sdDir.toString();// 存储卡未挂载时返回 null
     }
 
-    public static void isExist(String filepath) {
+    public static void mkdirIfAbsent(String filepath) {
         File file = new File(filepath);
         if (!file.exists()) {
             file.mkdir();

@@ -237,9 +237,9 @@ public class ChooseLoginPresent implements BasePresent, WritePermissionCallback{
 	}
 	
 	public boolean saveBitmap(Bitmap image) {
-		String imageUrl =Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()+"/Camera";
-		isExist(imageUrl);// 判断是否已经存在文件夹
-		File f = new File(imageUrl, TimestampUtil.getTime() + ".png");
+		String cameraDir =Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()+"/Camera";
+		mkdirIfAbsent(cameraDir);// 判断是否已经存在文件夹
+		File f = new File(cameraDir, TimestampUtil.getTime() + ".png");
 		if (f.exists()) {// 判断是否已经存在相同文件名
 			f.delete();
 		}
@@ -310,7 +310,7 @@ public class ChooseLoginPresent implements BasePresent, WritePermissionCallback{
 		return sdDir == null ? null : sdDir.toString();// sd卡未挂载时返回 null
 
 	}
-	public static void isExist(String path) {
+	public static void mkdirIfAbsent(String path) {
 		File file = new File(path);
 		if (!file.exists()) {
 			file.mkdir();

@@ -173,10 +173,10 @@ public class LoginDialog extends Dialog implements BasePresent {
         if (datas.getAuthType().equals("1")) {
             openTokenView();
         } else {
-            LoginProgress();
+            completeLogin();
         }
     }
-    public void LoginProgress() {
+    public void completeLogin() {
         GetHotNewGameNoticeListRequestData mGetHotNewGameNoticeListRequestData = new GetHotNewGameNoticeListRequestData(mGameAct);
         mGetHotNewGameNoticeListModel = new GetHotNewGameNoticeListModel(this, mGetHotNewGameNoticeListRequestData);
         mGetHotNewGameNoticeListModel.executeTask();
@@ -277,7 +277,7 @@ public class LoginDialog extends Dialog implements BasePresent {
             } else if (reqStr.equals("VerifyDynamicPasswordResponseData")) {
                 VerifyDynamicPasswordResponseData mVerifyDynamicPasswordResponseData = (VerifyDynamicPasswordResponseData) responseData;
                 if (mVerifyDynamicPasswordResponseData.getStates().equals("1")) {
-                    LoginProgress();
+                    completeLogin();
                     floatWindowManager.removeView(view);
                 } else {
                     Toast.makeText(mGameAct, mVerifyDynamicPasswordResponseData.getMsg(), Toast.LENGTH_LONG).show();
@@ -333,15 +333,15 @@ public class LoginDialog extends Dialog implements BasePresent {
                         inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                         break;
                     case MotionEvent.ACTION_UP:
-                        String CopySt = "";
+                        String copiedText = "";
                         try {
                             mClipData = mClipboardManager.getPrimaryClip();
                             ClipData.Item item = mClipData.getItemAt(0);
-                            CopySt = item.getText().toString();
+                            copiedText = item.getText().toString();
                         } catch (Exception e) {
                         }
-                        if (CopySt.length() == 6 && isNumeric(CopySt)) {
-                            token_et.setText(CopySt);
+                        if (copiedText.length() == 6 && isNumeric(copiedText)) {
+                            token_et.setText(copiedText);
                             ClipData mClipData = ClipData.newPlainText("Label", "");
                             mClipboardManager.setPrimaryClip(mClipData);
                             Toast.makeText(mGameAct, "粘贴成功", Toast.LENGTH_LONG).show();
@@ -352,15 +352,15 @@ public class LoginDialog extends Dialog implements BasePresent {
                 return true;
             }
         });
-        String CopySt = "";
+        String copiedText = "";
         try {
             mClipData = mClipboardManager.getPrimaryClip();
             ClipData.Item item = mClipData.getItemAt(0);
-            CopySt = item.getText().toString();
+            copiedText = item.getText().toString();
         } catch (Exception e) {
         }
-        if (CopySt.length() == 6 && isNumeric(CopySt)) {
-            token_et.setText(CopySt);
+        if (copiedText.length() == 6 && isNumeric(copiedText)) {
+            token_et.setText(copiedText);
             ClipData mClipData = ClipData.newPlainText("Label", "");
             mClipboardManager.setPrimaryClip(mClipData);
             Toast.makeText(mGameAct, "粘贴成功", Toast.LENGTH_LONG).show();
