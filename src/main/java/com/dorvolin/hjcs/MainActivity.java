@@ -86,7 +86,7 @@ public class MainActivity extends Activity implements BasePresent {
     Button button;
     Button buttonPhone;
     private Button bt;
-    private static final String APP_CACAHE_DIRNAME = "/7977webcache";
+    private static final String APP_CACHE_DIRNAME = "/7977webcache";
     String mUser_id = "12345";// 用户ID
     String mGame_role_id = "1232";// 游戏角色ID
     String mGame_role_name = "愤怒的小鸡";// 游戏角色昵称
@@ -152,8 +152,8 @@ public class MainActivity extends Activity implements BasePresent {
         SYSSWLSDK.getInstance().login(this, new LoginCallback() {
 
             @Override
-            public void onSuccess(LoginResponseData arg0) {
-                gameUrl = arg0.getGameUrl();
+            public void onSuccess(LoginResponseData data) {
+                gameUrl = data.getGameUrl();
                 show_et.setText(gameUrl);
                 init();
             }
@@ -228,7 +228,7 @@ public class MainActivity extends Activity implements BasePresent {
         webSettings.setAppCacheMaxSize(200 * 1024 * 1024);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        String cacheDirPath = getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
+        String cacheDirPath = getFilesDir().getAbsolutePath() + APP_CACHE_DIRNAME;
         webSettings.setDatabasePath(cacheDirPath);
         webSettings.setAppCachePath(cacheDirPath);
         webSettings.setAppCacheEnabled(true);
@@ -467,7 +467,7 @@ public class MainActivity extends Activity implements BasePresent {
 
     }
 
-    private void AskForPermission() {
+    private void askForPermission() {
         floatWindowManager = getWindowManager();
         view = getLayoutInflater()
                 .inflate(ResourceUtil.getLayoutIdentifier(this, "min77_storage_permission_apply_folat_layout"), null);
