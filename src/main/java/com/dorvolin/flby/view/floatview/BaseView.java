@@ -18,12 +18,12 @@ public class BaseView {
 	/**
 	 * 创建浮动窗口设置布局参数的对象
 	 */
-	public WindowManager.LayoutParams createWMParames(Activity act, int width, int height, int x, int y, int opeartionState) {
+	public WindowManager.LayoutParams createWMParames(Activity act, int width, int height, int x, int y, int operationState) {
 		floatIgSize = DensityUtil.dip2px(act.getApplicationContext(), 25);// 通用浮标大小
 		wmParams = new WindowManager.LayoutParams();
 		wmParams.format = PixelFormat.TRANSLUCENT;
 		wmParams.gravity = Gravity.LEFT | Gravity.TOP; // 调整悬浮窗口至左上角，便于调整坐标
-		if (opeartionState == 0) {
+		if (operationState == 0) {
 			wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM; // 设置悬浮窗口不可获得焦点
 		}
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
