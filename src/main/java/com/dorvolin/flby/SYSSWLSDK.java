@@ -34,7 +34,7 @@ import com.dorvolin.flby.view.floatview.FloatView;
 public class SYSSWLSDK {
 
     /** 保存图片时申请存储权限的请求码 **/
-    private static final int WRITE_PERMISSION_REQUEST = 1;
+    public static final int WRITE_PERMISSION_REQUEST = 1;
 
     private static SYSSWLSDK sInstance;
     private static WritePermissionCallback mWritePermissionCallback;
@@ -64,7 +64,7 @@ public class SYSSWLSDK {
     }
 
     public void logout(LogoutCallback callback) {
-        AccountView.OnBackListon(callback);
+        AccountView.setLogoutCallback(callback);
     }
 
     public void pay(Context context, String user_id, String game_role_id, String game_role_name, String cp_trade_cn,

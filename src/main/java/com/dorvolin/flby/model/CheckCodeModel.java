@@ -31,11 +31,10 @@ public class CheckCodeModel extends AsyncTaskModel {
             onOpFail(SDKConstants.NULL_ERR);
         } else {
             CheckCodeResponseData result = new CheckCodeResponseData(response);
-            if(1 == result.getState()) {
+            if(SDKConstants.STATE_SUCCESS == result.getState()) {
                 onOpSuccess(result);
             } else {
-                Error error = result.getError();
-                onOpFail(error);
+                onOpFail(result.getError());
             }
         }
     }

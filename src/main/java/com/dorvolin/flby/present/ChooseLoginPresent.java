@@ -147,8 +147,8 @@ public class ChooseLoginPresent implements BasePresent, WritePermissionCallback{
         		mBaseView.dismissLoading();
                 mBaseView.onPresentSuccess(1, responseData);
         	}else{
-        		floatWindowManager=(WindowManager)activity.getWindowManager();
-        		view= (View) activity.getLayoutInflater().inflate(ResourceUtil.getLayoutIdentifier(activity, "min77_image_ap_folat_layout"), null);
+        		floatWindowManager=activity.getWindowManager();
+        		view= activity.getLayoutInflater().inflate(ResourceUtil.getLayoutIdentifier(activity, "min77_image_ap_folat_layout"), null);
         		floatImageView = (ImageView) view.findViewById(ResourceUtil.getIdIdentifier(activity, "float_ib"));
         		mSaveIv = (ImageView) view.findViewById(ResourceUtil.getIdIdentifier(activity, "save_iv"));
         		mSaveIv.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class ChooseLoginPresent implements BasePresent, WritePermissionCallback{
 					    		mBaseView.onPresentSuccess(1, responseData);
 					    	}
 					     }else{
-					    	 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+					    	 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, SYSSWLSDK.WRITE_PERMISSION_REQUEST);
 					      }
 					}
 				});
@@ -237,9 +237,9 @@ public class ChooseLoginPresent implements BasePresent, WritePermissionCallback{
 	}
 	
 	public boolean saveBitmap(Bitmap image) {
-		String imageUrl =Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()+"/Camera";
-		isExist(imageUrl);// 判断是否已经存在文件夹
-		File f = new File(imageUrl, TimestampUtil.getTime() + ".png");
+		String cameraDir =Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()+"/Camera";
+		mkdirIfAbsent(cameraDir);// 判断是否已经存在文件夹
+		File f = new File(cameraDir, TimestampUtil.getTime() + ".png");
 		if (f.exists()) {// 判断是否已经存在相同文件名
 			f.delete();
 		}
@@ -310,7 +310,7 @@ public class ChooseLoginPresent implements BasePresent, WritePermissionCallback{
 		return sdDir == null ? null : sdDir.toString();// sd卡未挂载时返回 null
 
 	}
-	public static void isExist(String path) {
+	public static void mkdirIfAbsent(String path) {
 		File file = new File(path);
 		if (!file.exists()) {
 			file.mkdir();
