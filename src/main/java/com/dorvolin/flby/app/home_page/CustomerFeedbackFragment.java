@@ -107,7 +107,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 	private LinearLayout ask_question_ll;
 	private LinearLayout my_question_ll;
 	private LinearLayout common_question_ll;
-	private LinearLayout firth_chooser;
+	private LinearLayout first_chooser;
 	private LinearLayout second_chooser;
 	private LinearLayout third_chooser;
 	private LinearLayout fourth_chooser;
@@ -125,7 +125,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 	private String[] prompt;
 	private String[] childPrompt;
 	private String[] questions;
-	private String[] text;
+	private String[] childType;
 
 	private String[] problem_user_id;
 	private String[] question_type;
@@ -134,7 +134,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 	private String[][] ChildQuestionType = new String[5][];
 	// 各问题类型子类型的输入框提示文本，与 ChildQuestionType 一一对应
 	private String[][] ChildQuestionPrompt = new String[5][];
-	private int x = 0;
+	private int childTypeCount = 0;
 	private CommonQuestionListModel mCommonQuestionListModel;
 	private BaseModel mCustomerQuestionTypeModel;
 	private BaseModel mAddQuestionModel;
@@ -147,8 +147,8 @@ public class CustomerFeedbackFragment extends Fragment implements
 	private MyQuestionListModel mMyQuestionListModel;
 	// 1 while appending the next page, 0 when the list is loaded from the first page
 	private int pollUpState = 0;
-	private int ChildPage2 = 1;
-	private int ChildPage3 = 1;
+	private int myQuestionPage = 1;
+	private int commonQuestionPage = 1;
 
 	private String listCount = "10";
 
@@ -275,21 +275,21 @@ public class CustomerFeedbackFragment extends Fragment implements
 							mCustomerQuestionTypeRequestData);
 					mCustomerQuestionTypeModel.executeTask();
 				} else if (ChildPage == 2) {
-					ChildPage2 = 1;
+					myQuestionPage = 1;
 					pollUpState = 0;
 					MyQuestionListRequestData mMyQuestionListRequestData = new MyQuestionListRequestData(
 							getActivity().getApplicationContext(),
-							SDKConstants.TOKEN, "" + ChildPage2, listCount);
+							SDKConstants.TOKEN, "" + myQuestionPage, listCount);
 					mMyQuestionListModel = new MyQuestionListModel(
 							CustomerFeedbackFragment.this,
 							mMyQuestionListRequestData);
 					mMyQuestionListModel.executeTask();
 				} else if (ChildPage == 3) {
-					ChildPage3 = 1;
+					commonQuestionPage = 1;
 					pollUpState = 0;
 					CommonQuestionListRequestData mCommonQuestionListRequestData = new CommonQuestionListRequestData(
 							getActivity().getApplicationContext(),
-							SDKConstants.TOKEN, "" + ChildPage3, listCount);
+							SDKConstants.TOKEN, "" + commonQuestionPage, listCount);
 					mCommonQuestionListModel = new CommonQuestionListModel(
 							CustomerFeedbackFragment.this,
 							mCommonQuestionListRequestData);
@@ -444,7 +444,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 				.getIdIdentifier(getActivity().getApplicationContext(),
 						"fifth_chooser_iv"));
 
-		firth_chooser = (LinearLayout) mContentView.findViewById(ResourceUtil
+		first_chooser = (LinearLayout) mContentView.findViewById(ResourceUtil
 				.getIdIdentifier(getActivity().getApplicationContext(),
 						"first_chooser"));
 		second_chooser = (LinearLayout) mContentView.findViewById(ResourceUtil
@@ -460,13 +460,13 @@ public class CustomerFeedbackFragment extends Fragment implements
 				.getIdIdentifier(getActivity().getApplicationContext(),
 						"fifth_chooser"));
 
-		firth_chooser.setOnClickListener(new OnClickListener() {
+		first_chooser.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
 				questionType = questions[0];
-				text = ChildQuestionType[0];
+				childType = ChildQuestionType[0];
 				childPrompt = ChildQuestionPrompt[0];
 
 				firth_chooser_iv
@@ -490,21 +490,21 @@ public class CustomerFeedbackFragment extends Fragment implements
 				content_feedback_et.setText(childPrompt[0]);
 
 				if (ChildQuestionType[0].length != 1) {
-					questionChild = text[0];
+					questionChild = childType[0];
 					content_feedback_tv.setVisibility(View.GONE);
 					dropDownListViewOfCustomerFeedback
 							.setVisibility(View.VISIBLE);
 					choose_child_que_type_tv.setVisibility(View.VISIBLE);
 					listCustomerFeedback.clear();
 					for (int i = 0; i < ChildQuestionType[0].length; i++) {
-						listCustomerFeedback.add(text[i]);
+						listCustomerFeedback.add(childType[i]);
 					}
 					dropDownListViewOfCustomerFeedback
 							.setOnClickListenXCDropDownListView(CustomerFeedbackFragment.this);
 					dropDownListViewOfCustomerFeedback
 							.setItemsData(listCustomerFeedback);
 				} else {
-					if (text[0].equals("null")) {
+					if (childType[0].equals("null")) {
 						questionChild = "";
 						content_feedback_tv.setText("反馈内容");
 						content_feedback_tv.setVisibility(View.VISIBLE);
@@ -512,8 +512,8 @@ public class CustomerFeedbackFragment extends Fragment implements
 								.setVisibility(View.GONE);
 						choose_child_que_type_tv.setVisibility(View.GONE);
 					} else {
-						questionChild = text[0];
-						content_feedback_tv.setText(text[0]);
+						questionChild = childType[0];
+						content_feedback_tv.setText(childType[0]);
 						content_feedback_tv.setVisibility(View.VISIBLE);
 						dropDownListViewOfCustomerFeedback
 								.setVisibility(View.GONE);
@@ -528,7 +528,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 			public void onClick(View v) {
 
 				questionType = questions[1];
-				text = ChildQuestionType[1];
+				childType = ChildQuestionType[1];
 				childPrompt = ChildQuestionPrompt[1];
 
 				firth_chooser_iv.setBackgroundResource(ResourceUtil
@@ -552,7 +552,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 				content_feedback_et.setText(prompt[1]);
 
 				if (ChildQuestionType[1].length != 1) {
-					questionChild = text[0];
+					questionChild = childType[0];
 					content_feedback_tv.setVisibility(View.GONE);
 					dropDownListViewOfCustomerFeedback
 							.setVisibility(View.VISIBLE);
@@ -574,7 +574,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 								.setVisibility(View.GONE);
 						choose_child_que_type_tv.setVisibility(View.GONE);
 					} else {
-						questionChild = text[0];
+						questionChild = childType[0];
 						content_feedback_tv.setText(ChildQuestionType[1][0]);
 						content_feedback_tv.setVisibility(View.VISIBLE);
 						dropDownListViewOfCustomerFeedback
@@ -590,7 +590,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 			public void onClick(View v) {
 
 				questionType = questions[2];
-				text = ChildQuestionType[2];
+				childType = ChildQuestionType[2];
 				childPrompt = ChildQuestionPrompt[2];
 
 				firth_chooser_iv.setBackgroundResource(ResourceUtil
@@ -615,7 +615,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 				}
 
 				if (ChildQuestionType[2].length != 1) {
-					questionChild = text[0];
+					questionChild = childType[0];
 					content_feedback_tv.setVisibility(View.GONE);
 					dropDownListViewOfCustomerFeedback
 							.setVisibility(View.VISIBLE);
@@ -637,7 +637,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 								.setVisibility(View.GONE);
 						choose_child_que_type_tv.setVisibility(View.GONE);
 					} else {
-						questionChild = text[0];
+						questionChild = childType[0];
 						content_feedback_tv.setText(ChildQuestionType[2][0]);
 						content_feedback_tv.setVisibility(View.VISIBLE);
 						dropDownListViewOfCustomerFeedback
@@ -653,7 +653,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 			public void onClick(View v) {
 
 				questionType = questions[3];
-				text = ChildQuestionType[3];
+				childType = ChildQuestionType[3];
 				childPrompt = ChildQuestionPrompt[3];
 
 				firth_chooser_iv.setBackgroundResource(ResourceUtil
@@ -680,7 +680,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 				}
 
 				if (ChildQuestionType[3].length != 1) {
-					questionChild = text[0];
+					questionChild = childType[0];
 					content_feedback_tv.setVisibility(View.GONE);
 					dropDownListViewOfCustomerFeedback
 							.setVisibility(View.VISIBLE);
@@ -702,7 +702,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 								.setVisibility(View.GONE);
 						choose_child_que_type_tv.setVisibility(View.GONE);
 					} else {
-						questionChild = text[0];
+						questionChild = childType[0];
 						content_feedback_tv.setText(ChildQuestionType[3][0]);
 						content_feedback_tv.setVisibility(View.VISIBLE);
 						dropDownListViewOfCustomerFeedback
@@ -718,7 +718,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 			public void onClick(View v) {
 
 				questionType = questions[4];
-				text = ChildQuestionType[4];
+				childType = ChildQuestionType[4];
 				childPrompt = ChildQuestionPrompt[4];
 
 				firth_chooser_iv.setBackgroundResource(ResourceUtil
@@ -744,7 +744,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 				for (int i = 0; i < ChildQuestionType[4].length; i++) {}
 
 				if (ChildQuestionType[4].length != 1) {
-					questionChild = text[0];
+					questionChild = childType[0];
 					content_feedback_tv.setVisibility(View.GONE);
 					dropDownListViewOfCustomerFeedback
 							.setVisibility(View.VISIBLE);
@@ -766,7 +766,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 								.setVisibility(View.GONE);
 						choose_child_que_type_tv.setVisibility(View.GONE);
 					} else {
-						questionChild = text[0];
+						questionChild = childType[0];
 						content_feedback_tv.setText(ChildQuestionType[4][0]);
 						content_feedback_tv.setVisibility(View.VISIBLE);
 						dropDownListViewOfCustomerFeedback
@@ -834,11 +834,11 @@ public class CustomerFeedbackFragment extends Fragment implements
 				my_question_ll.setVisibility(View.VISIBLE);
 				common_question_ll.setVisibility(View.GONE);
 				
-				ChildPage2 = 1;
+				myQuestionPage = 1;
 				pollUpState = 0;
 				MyQuestionListRequestData mMyQuestionListRequestData = new MyQuestionListRequestData(
 						getActivity().getApplicationContext(),
-						SDKConstants.TOKEN, "" + ChildPage2, listCount);
+						SDKConstants.TOKEN, "" + myQuestionPage, listCount);
 				mMyQuestionListModel = new MyQuestionListModel(
 						CustomerFeedbackFragment.this,
 						mMyQuestionListRequestData);
@@ -873,11 +873,11 @@ public class CustomerFeedbackFragment extends Fragment implements
 				my_question_ll.setVisibility(View.GONE);
 				common_question_ll.setVisibility(View.VISIBLE);
 				
-				ChildPage3 = 1;
+				commonQuestionPage = 1;
 				pollUpState = 0;
 				CommonQuestionListRequestData mCommonQuestionListRequestData = new CommonQuestionListRequestData(
 						getActivity().getApplicationContext(),
-						SDKConstants.TOKEN, "" + ChildPage3, listCount);
+						SDKConstants.TOKEN, "" + commonQuestionPage, listCount);
 				mCommonQuestionListModel = new CommonQuestionListModel(
 						CustomerFeedbackFragment.this,
 						mCommonQuestionListRequestData);
@@ -988,7 +988,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 				edit.commit();
 
 				listCustomerFeedback = new ArrayList<String>();
-				x = 0;
+				childTypeCount = 0;
 				try {
 					for (int i = 0; i < mCustomerQuestionTypeResponseData.getChild().length; i++) {
 						JSONArray ChildjArray = new JSONArray(
@@ -1002,9 +1002,9 @@ public class CustomerFeedbackFragment extends Fragment implements
 							ChildQuestionType[i][j] = jo == null ? ChildjArray.getString(j) : jo.getString("text");
 							ChildQuestionPrompt[i][j] = jo == null ? prompt[i] : jo.getString("prompt");
 						}
-						x++;
+						childTypeCount++;
 					}
-					for (int i = x; i < 5; i++) {
+					for (int i = childTypeCount; i < 5; i++) {
 						ChildQuestionType[i] = new String[1];
 						ChildQuestionType[i][0] = "null";
 						ChildQuestionPrompt[i] = new String[1];
@@ -1012,7 +1012,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				text = ChildQuestionType[0];
+				childType = ChildQuestionType[0];
 				childPrompt = ChildQuestionPrompt[0];
 
 				if (ChildQuestionType[0].length != 1) {
@@ -1022,17 +1022,17 @@ public class CustomerFeedbackFragment extends Fragment implements
 					choose_child_que_type_tv.setVisibility(View.VISIBLE);
 
 					for (int i = 0; i < ChildQuestionType[0].length; i++) {
-						listCustomerFeedback.add(text[i]);
+						listCustomerFeedback.add(childType[i]);
 					}
 
-					questionChild = text[0];
+					questionChild = childType[0];
 					dropDownListViewOfCustomerFeedback
 							.setOnClickListenXCDropDownListView(CustomerFeedbackFragment.this);
 					dropDownListViewOfCustomerFeedback
 							.setItemsData(listCustomerFeedback);
 				} else {
-					questionChild = text[0].equals("null") ? "" : text[0];
-					content_feedback_tv.setText(questionChild.equals("") ? "反馈内容" : text[0]);
+					questionChild = childType[0].equals("null") ? "" : childType[0];
+					content_feedback_tv.setText(questionChild.equals("") ? "反馈内容" : childType[0]);
 					content_feedback_tv.setVisibility(View.VISIBLE);
 					dropDownListViewOfCustomerFeedback.setVisibility(View.GONE);
 					choose_child_que_type_tv.setVisibility(View.GONE);
@@ -1432,8 +1432,8 @@ public class CustomerFeedbackFragment extends Fragment implements
 	@Override
 	public void secondChooserClick(String chooserText) {
 		questionChild = chooserText;
-		for (int i = 0; i < text.length; i++) {
-			if (chooserText.equals(text[i])) {
+		for (int i = 0; i < childType.length; i++) {
+			if (chooserText.equals(childType[i])) {
 				content_feedback_et.setText(childPrompt[i]);
 			}
 		}
@@ -1452,21 +1452,21 @@ public class CustomerFeedbackFragment extends Fragment implements
 	public void onRefresh() {
 		update_iv.startAnimation(animation);
 		if (ChildPage == 2) {
-			ChildPage2 = 1;
+			myQuestionPage = 1;
 			pollUpState = 0;
 			MyQuestionListRequestData mMyQuestionListRequestData = new MyQuestionListRequestData(
 					getActivity().getApplicationContext(),
-					SDKConstants.TOKEN, "" + ChildPage2, listCount);
+					SDKConstants.TOKEN, "" + myQuestionPage, listCount);
 			mMyQuestionListModel = new MyQuestionListModel(
 					CustomerFeedbackFragment.this,
 					mMyQuestionListRequestData);
 			mMyQuestionListModel.executeTask();
 		} else if (ChildPage == 3) {
-			ChildPage3 = 1;
+			commonQuestionPage = 1;
 			pollUpState = 0;
 			CommonQuestionListRequestData mCommonQuestionListRequestData = new CommonQuestionListRequestData(
 					getActivity().getApplicationContext(),
-					SDKConstants.TOKEN, "" + ChildPage3, listCount);
+					SDKConstants.TOKEN, "" + commonQuestionPage, listCount);
 			mCommonQuestionListModel = new CommonQuestionListModel(
 					CustomerFeedbackFragment.this,
 					mCommonQuestionListRequestData);
@@ -1483,7 +1483,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 		if (ChildPage == 2) {
 			MyQuestionListRequestData mMyQuestionListRequestData = new MyQuestionListRequestData(
 					getActivity().getApplicationContext(),
-					SDKConstants.TOKEN, (++ChildPage2) + "", listCount);
+					SDKConstants.TOKEN, (++myQuestionPage) + "", listCount);
 			mMyQuestionListModel = new MyQuestionListModel(
 					CustomerFeedbackFragment.this,
 					mMyQuestionListRequestData);
@@ -1491,7 +1491,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 		} else if (ChildPage == 3) {
 			CommonQuestionListRequestData mCommonQuestionListRequestData = new CommonQuestionListRequestData(
 					getActivity().getApplicationContext(),
-					SDKConstants.TOKEN, (++ChildPage3) + "", listCount);
+					SDKConstants.TOKEN, (++commonQuestionPage) + "", listCount);
 			mCommonQuestionListModel = new CommonQuestionListModel(
 					CustomerFeedbackFragment.this,
 					mCommonQuestionListRequestData);
