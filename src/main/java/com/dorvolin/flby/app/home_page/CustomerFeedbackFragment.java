@@ -176,8 +176,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 				ResourceUtil.getAnimIdentifer(getActivity()
 						.getApplicationContext(), "img_animation"));
 		// 使用ImageView显示动画
-		LinearInterpolator lin = new LinearInterpolator();
-		animation.setInterpolator(lin);
+		animation.setInterpolator(new LinearInterpolator());
 
 		mContentView = inflater.inflate(ResourceUtil.getLayoutIdentifier(
 				getActivity().getApplicationContext(),
@@ -611,9 +610,6 @@ public class CustomerFeedbackFragment extends Fragment implements
 
 				content_feedback_et.setText(prompt[2]);
 
-				for (int i = 0; i < ChildQuestionType[2].length; i++) {
-				}
-
 				if (ChildQuestionType[2].length != 1) {
 					questionChild = childType[0];
 					content_feedback_tv.setVisibility(View.GONE);
@@ -676,9 +672,6 @@ public class CustomerFeedbackFragment extends Fragment implements
 
 				content_feedback_et.setText(prompt[3]);
 
-				for (int i = 0; i < ChildQuestionType[3].length; i++) {
-				}
-
 				if (ChildQuestionType[3].length != 1) {
 					questionChild = childType[0];
 					content_feedback_tv.setVisibility(View.GONE);
@@ -740,8 +733,6 @@ public class CustomerFeedbackFragment extends Fragment implements
 										"round_select"));
 
 				content_feedback_et.setText(prompt[4]);
-
-				for (int i = 0; i < ChildQuestionType[4].length; i++) {}
 
 				if (ChildQuestionType[4].length != 1) {
 					questionChild = childType[0];
@@ -814,7 +805,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 
 				ask_question_tv.setBackgroundResource(ResourceUtil
 						.getDrawableIdentifer(getActivity()
-								.getApplicationContext().getApplicationContext(),
+								.getApplicationContext(),
 								"switch_button_left"));
 				my_question_tv.setBackgroundColor(0xff3ea6ff);
 				common_question_tv
@@ -947,10 +938,10 @@ public class CustomerFeedbackFragment extends Fragment implements
 	}
 
 	@Override
-	public void onModelSuccesses(ResponseData responseData, String st) {
+	public void onModelSuccesses(ResponseData responseData, String responseType) {
 		try {
 
-			if (st.equals("CustomerQuestionTypeResponseData")) {
+			if (responseType.equals("CustomerQuestionTypeResponseData")) {
 
 				firth_chooser_iv
 						.setBackgroundResource(ResourceUtil
@@ -1109,7 +1100,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 							.setText(mCustomerQuestionTypeResponseData
 									.getText()[4]);
 				}
-			} else if (st.equals("MyQuestionListResponseData")) {
+			} else if (responseType.equals("MyQuestionListResponseData")) {
 				MyQuestionListResponseData mMyQuestionListResponseData = (MyQuestionListResponseData) responseData;
 				
 				problem_user_id = mMyQuestionListResponseData.getProblemUserId();
@@ -1147,7 +1138,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 				my_question_ll.setVisibility(View.VISIBLE);
 				
 				onLoad();
-			} else if (st.equals("CommonQuestionListResponseData")) {
+			} else if (responseType.equals("CommonQuestionListResponseData")) {
 				CommonQuestionListResponseData mCommonQuestionListResponseData = (CommonQuestionListResponseData) responseData;
 				if (pollUpState == 1) {
 					for (int i = 0; i < mCommonQuestionListResponseData
@@ -1180,7 +1171,7 @@ public class CustomerFeedbackFragment extends Fragment implements
 							.setAdapter(mCommonQuestionBaseAdapter);
 				}
 				onLoad();
-			} else if (st.equals("AddQuestionResponseData")) {
+			} else if (responseType.equals("AddQuestionResponseData")) {
 				AddQuestionResponseData mAddQuestionResponseData = (AddQuestionResponseData) responseData;
 				if (mAddQuestionResponseData.getStates().equals("1")) {
 					Toast.makeText(getActivity()
