@@ -753,11 +753,11 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 				{
 					itemBeanList = new ArrayList<ItemBean>();	
 					 itemBeanList1 = new ArrayList<ItemBean>();
-					 itemBeanList1.add(new ItemBean(1));
+					 itemBeanList1.add(new ItemBean(CARD_TYPE_ONE));
 					 for(int i = 0 ; i < gift_id.length; i++)
 					{
 						itemBeanList1.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
-								"ph_loading"),gift_id[i], name[i],content[i],IsReceive[i],2));			
+								"ph_loading"),gift_id[i], name[i],content[i],IsReceive[i],CARD_TYPE_TWO));			
 					}
 						if(numberOfTab==1)
 						{
@@ -769,11 +769,11 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 				else if(pollState==1)
 				{
 						itemBeanList1.clear();
-						itemBeanList1.add(new ItemBean(1));
+						itemBeanList1.add(new ItemBean(CARD_TYPE_ONE));
 						for(int i = 0 ; i < gift_id.length; i++)
 					    {
 						itemBeanList1.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
-								"ph_loading"),gift_id[i], name[i],content[i],IsReceive[i],2));			
+								"ph_loading"),gift_id[i], name[i],content[i],IsReceive[i],CARD_TYPE_TWO));			
 					    }
 						if(numberOfTab==1)
 						{
@@ -787,7 +787,7 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 					for(int i = 0 ; i < gift_id.length; i++)
 					{
 					itemBeanList1.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
-							"ph_loading"),gift_id[i], name[i],content[i],IsReceive[i],2));			
+							"ph_loading"),gift_id[i], name[i],content[i],IsReceive[i],CARD_TYPE_TWO));			
 					}
 					if(numberOfTab==1)
 					{
@@ -817,7 +817,7 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 					for(int i = 0 ; i < name.length; i++)
 					{
 						itemBeanList2.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
-								"ph_loading"),gift_id[i], name[i],content[i],use_method[i],limit_time[i],code[i],3));		
+								"ph_loading"),gift_id[i], name[i],content[i],use_method[i],limit_time[i],code[i],CARD_TYPE_THREE));		
 					}
 					if(numberOfTab==2)
 					{
@@ -833,7 +833,7 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 					for(int i = 0 ; i < name.length; i++)
 					{
 					itemBeanList2.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
-								"ph_loading"),gift_id[i], name[i],content[i],use_method[i],limit_time[i],code[i],3));		
+								"ph_loading"),gift_id[i], name[i],content[i],use_method[i],limit_time[i],code[i],CARD_TYPE_THREE));		
 					}
 					if(numberOfTab==2)
 					{
@@ -847,7 +847,7 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 					for(int i = 0 ; i < name.length; i++)
 					{
 						itemBeanList2.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
-								"ph_loading"),gift_id[i], name[i],content[i],use_method[i],limit_time[i],code[i],3));	
+								"ph_loading"),gift_id[i], name[i],content[i],use_method[i],limit_time[i],code[i],CARD_TYPE_THREE));	
 					}
 					if(numberOfTab==2)
 					{
