@@ -66,8 +66,8 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 	private Handler mHandler;
 	private LinearLayout package_ll_float;
 	private LinearLayout case_number_ll_float;
-	private LinearLayout list_tv1;
-	private LinearLayout list_tv2;
+	private LinearLayout package_ll;
+	private LinearLayout case_number_ll;
 	private ImageView package_icon;
 	private ImageView package_icon_float;
 	private TextView package_tv;
@@ -338,15 +338,15 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 		mListView.addHeaderView(header1);
 		header2=View.inflate(getActivity().getApplicationContext(),ResourceUtil.getLayoutIdentifier(getActivity().getApplicationContext(),
 														   "min77_app_stick_action"), null);	
-		list_tv1=(LinearLayout) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_ll"));
-		list_tv2=(LinearLayout) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "case_number_ll"));
+		package_ll=(LinearLayout) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_ll"));
+		case_number_ll=(LinearLayout) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "case_number_ll"));
 		package_icon=(ImageView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_icon"));
 		package_tv=(TextView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_tv"));
 		package_orange_line=(ImageView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_orange_line"));
 		case_number_icon=(ImageView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "case_number_icon"));
 		case_number_tv=(TextView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity(), "case_number_tv"));
 		case_number_orange_line=(ImageView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "case_number_orange_line"));
-		list_tv1.setOnClickListener(new OnClickListener() {			
+		package_ll.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				 try
@@ -376,7 +376,7 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 				}
 			}
 		});
-		list_tv2.setOnClickListener(new OnClickListener() {			
+		case_number_ll.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				 try
