@@ -84,8 +84,8 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 	private static int tabTwoItemPosition;
 	private int numberOfTab;
 	private List<ItemBean> itemBeanList;
-	private java.util.List<ItemBean> itemBeanList1 = new ArrayList<ItemBean>();
-	private java.util.List<ItemBean> itemBeanList2 = new ArrayList<ItemBean>();
+	private java.util.List<ItemBean> packageItemList = new ArrayList<ItemBean>();
+	private java.util.List<ItemBean> packageBoxItemList = new ArrayList<ItemBean>();
 	private MyBaseAdapter adapter;
 	private View header1;
 	private View header2;
@@ -251,7 +251,7 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 				 {
 					numberOfTab=1;
 					itemBeanList.clear();
-					itemBeanList.addAll(itemBeanList1);
+					itemBeanList.addAll(packageItemList);
 				      adapter.notifyDataSetChanged();
 				      saveData(getActivity().getApplicationContext(), "tabTwoItemPosition",tabTwoItemPosition);
 				      if(loadData(getActivity().getApplicationContext(), "tabOneItemPosition")==0)
@@ -289,7 +289,7 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 				 {
 					numberOfTab=2;
 					itemBeanList.clear();
-					itemBeanList.addAll(itemBeanList2);
+					itemBeanList.addAll(packageBoxItemList);
 				      adapter.notifyDataSetChanged();
 				      saveData(getActivity().getApplicationContext(), "tabOneItemPosition",tabOneItemPosition);
 				      if(loadData(getActivity().getApplicationContext(), "tabTwoItemPosition")==0)
@@ -353,7 +353,7 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 				 {
 					numberOfTab=1;
 					itemBeanList.clear();
-					itemBeanList.addAll(itemBeanList1);
+					itemBeanList.addAll(packageItemList);
 				      adapter.notifyDataSetChanged();
 				      saveData(getActivity().getApplicationContext(), "tabTwoItemPosition",tabTwoItemPosition);
 				      //功能项悬浮后显示的悬浮heard
@@ -383,7 +383,7 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 				 {
 					numberOfTab=2;
 					itemBeanList.clear();
-					itemBeanList.addAll(itemBeanList2);
+					itemBeanList.addAll(packageBoxItemList);
 				      adapter.notifyDataSetChanged();
 				      saveData(getActivity().getApplicationContext(), "tabOneItemPosition",tabOneItemPosition);
 					  package_icon.setBackgroundResource(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(), "package_gray_icon"));
@@ -752,33 +752,33 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 				if(pollState==0)
 				{
 					itemBeanList = new ArrayList<ItemBean>();	
-					 itemBeanList1 = new ArrayList<ItemBean>();
-					 itemBeanList1.add(new ItemBean(CARD_TYPE_ONE));
+					 packageItemList = new ArrayList<ItemBean>();
+					 packageItemList.add(new ItemBean(CARD_TYPE_ONE));
 					 for(int i = 0 ; i < gift_id.length; i++)
 					{
-						itemBeanList1.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
+						packageItemList.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
 								"ph_loading"),gift_id[i], name[i],content[i],IsReceive[i],CARD_TYPE_TWO));			
 					}
 						if(numberOfTab==1)
 						{
-							itemBeanList.addAll(itemBeanList1);
+							itemBeanList.addAll(packageItemList);
 							adapter =new MyBaseAdapter(getActivity().getApplicationContext(),itemBeanList);   
 							mListView.setAdapter(adapter);
 						}	
 				}
 				else if(pollState==1)
 				{
-						itemBeanList1.clear();
-						itemBeanList1.add(new ItemBean(CARD_TYPE_ONE));
+						packageItemList.clear();
+						packageItemList.add(new ItemBean(CARD_TYPE_ONE));
 						for(int i = 0 ; i < gift_id.length; i++)
 					    {
-						itemBeanList1.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
+						packageItemList.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
 								"ph_loading"),gift_id[i], name[i],content[i],IsReceive[i],CARD_TYPE_TWO));			
 					    }
 						if(numberOfTab==1)
 						{
 							itemBeanList.clear();
-							itemBeanList.addAll(itemBeanList1);	
+							itemBeanList.addAll(packageItemList);	
 							adapter.notifyDataSetChanged();
 						}
 				}
@@ -786,13 +786,13 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 				{
 					for(int i = 0 ; i < gift_id.length; i++)
 					{
-					itemBeanList1.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
+					packageItemList.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
 							"ph_loading"),gift_id[i], name[i],content[i],IsReceive[i],CARD_TYPE_TWO));			
 					}
 					if(numberOfTab==1)
 					{
 						itemBeanList.clear();
-						itemBeanList.addAll(itemBeanList1);	
+						itemBeanList.addAll(packageItemList);	
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -813,32 +813,32 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 				String[] code=mUserGiftListResponseData.getCode();
 				if(pollState==0)
 				{
-					itemBeanList2 = new java.util.ArrayList<ItemBean>();	
+					packageBoxItemList = new java.util.ArrayList<ItemBean>();	
 					for(int i = 0 ; i < name.length; i++)
 					{
-						itemBeanList2.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
+						packageBoxItemList.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
 								"ph_loading"),gift_id[i], name[i],content[i],use_method[i],limit_time[i],code[i],CARD_TYPE_THREE));		
 					}
 					if(numberOfTab==2)
 					{
 						itemBeanList.clear();
-						itemBeanList.addAll(itemBeanList2);
+						itemBeanList.addAll(packageBoxItemList);
 						    adapter =new MyBaseAdapter(getActivity().getApplicationContext(),itemBeanList);   
 							mListView.setAdapter(adapter);
 					}
 				}
 				else if(pollState==1)
 				{
-					itemBeanList2.clear();
+					packageBoxItemList.clear();
 					for(int i = 0 ; i < name.length; i++)
 					{
-					itemBeanList2.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
+					packageBoxItemList.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
 								"ph_loading"),gift_id[i], name[i],content[i],use_method[i],limit_time[i],code[i],CARD_TYPE_THREE));		
 					}
 					if(numberOfTab==2)
 					{
 						itemBeanList.clear();
-						itemBeanList.addAll(itemBeanList2);
+						itemBeanList.addAll(packageBoxItemList);
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -846,13 +846,13 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 				{
 					for(int i = 0 ; i < name.length; i++)
 					{
-						itemBeanList2.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
+						packageBoxItemList.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
 								"ph_loading"),gift_id[i], name[i],content[i],use_method[i],limit_time[i],code[i],CARD_TYPE_THREE));	
 					}
 					if(numberOfTab==2)
 					{
 						itemBeanList.clear();
-						itemBeanList.addAll(itemBeanList2);
+						itemBeanList.addAll(packageBoxItemList);
 						adapter.notifyDataSetChanged();
 					}
 				}
