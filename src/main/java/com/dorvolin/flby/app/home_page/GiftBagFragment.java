@@ -61,7 +61,7 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 	private ImageView update_iv;
 	private LinearLayout update_ll;
 	private LinearLayout invis;
-	private com.dorvolin.flby.app.xlistview.XListView mListView;
+	private XListView mListView;
 	private ImageLoaderManager mImageLoaderManager;
 	private Handler mHandler;
 	private LinearLayout package_ll_float;
@@ -84,8 +84,8 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 	private static int tabTwoItemPosition;
 	private int numberOfTab;
 	private List<ItemBean> itemBeanList;
-	private java.util.List<ItemBean> packageItemList = new ArrayList<ItemBean>();
-	private java.util.List<ItemBean> packageBoxItemList = new ArrayList<ItemBean>();
+	private List<ItemBean> packageItemList = new ArrayList<ItemBean>();
+	private List<ItemBean> packageBoxItemList = new ArrayList<ItemBean>();
 	private MyBaseAdapter adapter;
 	private View header1;
 	private View header2;
@@ -144,11 +144,11 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 		itemBeanList= new ArrayList<ItemBean>();		
 		adapter =new MyBaseAdapter(getActivity().getApplicationContext(),itemBeanList);
 		SharedPreferences	 sharedPreferences=getActivity().
-				getApplicationContext().getApplicationContext().
-				getSharedPreferences("SysInfo",0);
+				getApplicationContext().
+				getSharedPreferences("SysInfo",Context.MODE_PRIVATE);
 		SharedPreferences	 gameSharedPreferences=getActivity().
-				getApplicationContext().getApplicationContext().
-				getSharedPreferences("GameInfo",0);
+				getApplicationContext().
+				getSharedPreferences("GameInfo",Context.MODE_PRIVATE);
 		game_logo_url=sharedPreferences.getString("bucket_url", "")+gameSharedPreferences.getString("app_logo","game_logo/wzcq.png");
 		mImageLoaderManager = ImageLoaderManager
 				.getInstance(getActivity().getApplicationContext());
@@ -158,8 +158,7 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 		
 		page_loading_pb=(ProgressBar) mContentView.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "page_loading_pb"));
 		animation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), ResourceUtil.getAnimIdentifer(getActivity().getApplicationContext(), "img_animation"));
-		LinearInterpolator linearInterpolator = new LinearInterpolator();
-		animation.setInterpolator(linearInterpolator);		
+		animation.setInterpolator(new LinearInterpolator());		
 		update_ll=(LinearLayout) mContentView.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "update_ll"));
 		update_iv=(ImageView) mContentView.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "update_iv"));
 		update_ll.setOnClickListener(new OnClickListener() {			
@@ -813,7 +812,7 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 				String[] code=mUserGiftListResponseData.getCode();
 				if(pollState==0)
 				{
-					packageBoxItemList = new java.util.ArrayList<ItemBean>();	
+					packageBoxItemList = new ArrayList<ItemBean>();	
 					for(int i = 0 ; i < name.length; i++)
 					{
 						packageBoxItemList.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
