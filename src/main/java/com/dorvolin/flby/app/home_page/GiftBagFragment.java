@@ -728,22 +728,22 @@ public void onModelFail(Error error) {
 
 
 @Override
-public void onModelSuccesses(ResponseData respDatas, String st) {
+public void onModelSuccesses(ResponseData responseData, String responseType) {
 	try {
-			if(st.equals("GiftBaseInfoResponseData"))
+			if(responseType.equals("GiftBaseInfoResponseData"))
 			{
-				GiftBaseInfoResponseData mGiftBaseInfoResponseData=(GiftBaseInfoResponseData) respDatas;
+				GiftBaseInfoResponseData mGiftBaseInfoResponseData=(GiftBaseInfoResponseData) responseData;
 				package_count.setText(mGiftBaseInfoResponseData.getTotal());
 				new_package_count.setText(mGiftBaseInfoResponseData.getCurrent_week_total());
 				header_title.setText(mGiftBaseInfoResponseData.getApp_name());
 				case_number_tv.setText("存号箱（"+mGiftBaseInfoResponseData.getUser_total()+"）");
 			}
-			else if(st.equals("GiftListResponseData"))
+			else if(responseType.equals("GiftListResponseData"))
 			{
 				mListView.setVisibility(View.VISIBLE);
 				update_iv.clearAnimation();
 				page_loading_pb.setVisibility(View.GONE);													
-				GiftListResponseData mGiftListResponseData=(GiftListResponseData) respDatas;
+				GiftListResponseData mGiftListResponseData=(GiftListResponseData) responseData;
 				String[] gift_id=mGiftListResponseData.getGiftId();
 				String[] name=mGiftListResponseData.getName();
 				String[] content=mGiftListResponseData.getContent();
@@ -798,12 +798,12 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 				onLoad();
 
 			}
-			else if(st.equals("UserGiftListResponseData"))
+			else if(responseType.equals("UserGiftListResponseData"))
 			{
 				mListView.setVisibility(View.VISIBLE);
 				update_iv.clearAnimation();
 				page_loading_pb.setVisibility(View.GONE);	
-				UserGiftListResponseData mUserGiftListResponseData=(UserGiftListResponseData) respDatas;
+				UserGiftListResponseData mUserGiftListResponseData=(UserGiftListResponseData) responseData;
 				String[] gift_id=mUserGiftListResponseData.getGiftId();
 				String[] name=mUserGiftListResponseData.getName();
 				String[] content=mUserGiftListResponseData.getContent();
@@ -858,9 +858,9 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 				onLoad();
 
 			}
-			else if(st.equals("GetGiftCodeResponseData"))
+			else if(responseType.equals("GetGiftCodeResponseData"))
 			{
-				GetGiftCodeResponseData mGetGiftCodeResponseData=(GetGiftCodeResponseData) respDatas;
+				GetGiftCodeResponseData mGetGiftCodeResponseData=(GetGiftCodeResponseData) responseData;
 				if(mGetGiftCodeResponseData.getstate().equals("1"))
 				{
 					CustomDialog.Builder builder = new CustomDialog.Builder(getActivity(),
