@@ -87,8 +87,8 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 	private List<ItemBean> packageItemList = new ArrayList<ItemBean>();
 	private List<ItemBean> packageBoxItemList = new ArrayList<ItemBean>();
 	private MyBaseAdapter adapter;
-	private View header1;
-	private View header2;
+	private View infoHeader;
+	private View tabHeader;
 	private ClipboardManager cm; 
 	private LinearLayout falseimage;
 	//接收服务器返回的信息
@@ -321,30 +321,30 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 			}
 		});
 		  //生成顶部布局
-		  header1= View.inflate(getActivity().getApplicationContext(), ResourceUtil.getLayoutIdentifier(getActivity().getApplicationContext(), 
+		  infoHeader= View.inflate(getActivity().getApplicationContext(), ResourceUtil.getLayoutIdentifier(getActivity().getApplicationContext(), 
 														  "min77_app_stick_header"), null);
-		  package_count=(TextView)header1.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_count"));
-		  new_package_count=(TextView)header1.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "new_package_count"));
-          header_title=(TextView)header1.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "header_title"));
-          head_mImage_iv=(ImageView)header1.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "head_mImage_iv"));
+		  package_count=(TextView)infoHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_count"));
+		  new_package_count=(TextView)infoHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "new_package_count"));
+          header_title=(TextView)infoHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "header_title"));
+          head_mImage_iv=(ImageView)infoHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "head_mImage_iv"));
           mImageLoaderManager.displayImage(head_mImage_iv, game_logo_url);
-          LinearLayout header_list_ll=(LinearLayout)header1.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "header_list_ll"));
+          LinearLayout header_list_ll=(LinearLayout)infoHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "header_list_ll"));
           header_list_ll.setOnClickListener(new OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 			}
 		});
-		mListView.addHeaderView(header1);
-		header2=View.inflate(getActivity().getApplicationContext(),ResourceUtil.getLayoutIdentifier(getActivity().getApplicationContext(),
+		mListView.addHeaderView(infoHeader);
+		tabHeader=View.inflate(getActivity().getApplicationContext(),ResourceUtil.getLayoutIdentifier(getActivity().getApplicationContext(),
 														   "min77_app_stick_action"), null);	
-		package_ll=(LinearLayout) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_ll"));
-		case_number_ll=(LinearLayout) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "case_number_ll"));
-		package_icon=(ImageView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_icon"));
-		package_tv=(TextView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_tv"));
-		package_orange_line=(ImageView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_orange_line"));
-		case_number_icon=(ImageView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "case_number_icon"));
-		case_number_tv=(TextView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity(), "case_number_tv"));
-		case_number_orange_line=(ImageView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "case_number_orange_line"));
+		package_ll=(LinearLayout) tabHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_ll"));
+		case_number_ll=(LinearLayout) tabHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "case_number_ll"));
+		package_icon=(ImageView) tabHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_icon"));
+		package_tv=(TextView) tabHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_tv"));
+		package_orange_line=(ImageView) tabHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_orange_line"));
+		case_number_icon=(ImageView) tabHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "case_number_icon"));
+		case_number_tv=(TextView) tabHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity(), "case_number_tv"));
+		case_number_orange_line=(ImageView) tabHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "case_number_orange_line"));
 		package_ll.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -404,7 +404,7 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 				}
 			}
 		});
-		mListView.addHeaderView(header2);	
+		mListView.addHeaderView(tabHeader);	
 		//判断是否要刷新
 		mListView.setXListViewListener(GiftBagFragment.this);
 		//获取listview当前一屏的第一Item的索引
