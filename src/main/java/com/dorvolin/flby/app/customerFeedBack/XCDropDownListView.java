@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 问题子类型下拉框：点击弹出列表，选中一项后显示在框内并回调 secondChooserClick
  */
 public class XCDropDownListView extends LinearLayout {
-	private TextView editText;
+	private TextView textView;
 	private PopupWindow popupWindow = null;
 	private ArrayList<String> dataList = new ArrayList<String>();
 	private secondChooserCallback mSecondChooserCallback;
@@ -29,7 +29,7 @@ public class XCDropDownListView extends LinearLayout {
 	public XCDropDownListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(ResourceUtil.getLayoutIdentifier(context, "min77_app_dropdownlist_view"), this, true);
-		editText = (TextView) findViewById(ResourceUtil.getIdIdentifier(context, "text"));
+		textView = (TextView) findViewById(ResourceUtil.getIdIdentifier(context, "text"));
 		this.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -51,7 +51,7 @@ public class XCDropDownListView extends LinearLayout {
 	 */
 	public void setItemsData(ArrayList<String> list) {
 		dataList = list;
-		editText.setText(list.get(0));
+		textView.setText(list.get(0));
 	}
 
 	private void showPopWindow() {
@@ -66,7 +66,7 @@ public class XCDropDownListView extends LinearLayout {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String text = dataList.get(position);
-				editText.setText(text);
+				textView.setText(text);
 				closePopWindow();
 				mSecondChooserCallback.secondChooserClick(text);
 			}
