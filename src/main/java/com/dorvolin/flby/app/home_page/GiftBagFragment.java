@@ -61,13 +61,13 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 	private ImageView update_iv;
 	private LinearLayout update_ll;
 	private LinearLayout invis;
-	private com.dorvolin.flby.app.xlistview.XListView mListView;
+	private XListView mListView;
 	private ImageLoaderManager mImageLoaderManager;
 	private Handler mHandler;
 	private LinearLayout package_ll_float;
 	private LinearLayout case_number_ll_float;
-	private LinearLayout list_tv1;
-	private LinearLayout list_tv2;
+	private LinearLayout package_ll;
+	private LinearLayout case_number_ll;
 	private ImageView package_icon;
 	private ImageView package_icon_float;
 	private TextView package_tv;
@@ -84,11 +84,11 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 	private static int tabTwoItemPosition;
 	private int numberOfTab;
 	private List<ItemBean> itemBeanList;
-	private java.util.List<ItemBean> itemBeanList1 = new ArrayList<ItemBean>();
-	private java.util.List<ItemBean> itemBeanList2 = new ArrayList<ItemBean>();
+	private List<ItemBean> packageItemList = new ArrayList<ItemBean>();
+	private List<ItemBean> packageBoxItemList = new ArrayList<ItemBean>();
 	private MyBaseAdapter adapter;
-	private View header1;
-	private View header2;
+	private View infoHeader;
+	private View tabHeader;
 	private ClipboardManager cm; 
 	private LinearLayout falseimage;
 	//接收服务器返回的信息
@@ -144,11 +144,11 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 		itemBeanList= new ArrayList<ItemBean>();		
 		adapter =new MyBaseAdapter(getActivity().getApplicationContext(),itemBeanList);
 		SharedPreferences	 sharedPreferences=getActivity().
-				getApplicationContext().getApplicationContext().
-				getSharedPreferences("SysInfo",0);
+				getApplicationContext().
+				getSharedPreferences("SysInfo",Context.MODE_PRIVATE);
 		SharedPreferences	 gameSharedPreferences=getActivity().
-				getApplicationContext().getApplicationContext().
-				getSharedPreferences("GameInfo",0);
+				getApplicationContext().
+				getSharedPreferences("GameInfo",Context.MODE_PRIVATE);
 		game_logo_url=sharedPreferences.getString("bucket_url", "")+gameSharedPreferences.getString("app_logo","game_logo/wzcq.png");
 		mImageLoaderManager = ImageLoaderManager
 				.getInstance(getActivity().getApplicationContext());
@@ -158,8 +158,7 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 		
 		page_loading_pb=(ProgressBar) mContentView.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "page_loading_pb"));
 		animation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), ResourceUtil.getAnimIdentifer(getActivity().getApplicationContext(), "img_animation"));
-		LinearInterpolator linearInterpolator = new LinearInterpolator();
-		animation.setInterpolator(linearInterpolator);		
+		animation.setInterpolator(new LinearInterpolator());		
 		update_ll=(LinearLayout) mContentView.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "update_ll"));
 		update_iv=(ImageView) mContentView.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "update_iv"));
 		update_ll.setOnClickListener(new OnClickListener() {			
@@ -251,7 +250,7 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 				 {
 					numberOfTab=1;
 					itemBeanList.clear();
-					itemBeanList.addAll(itemBeanList1);
+					itemBeanList.addAll(packageItemList);
 				      adapter.notifyDataSetChanged();
 				      saveData(getActivity().getApplicationContext(), "tabTwoItemPosition",tabTwoItemPosition);
 				      if(loadData(getActivity().getApplicationContext(), "tabOneItemPosition")==0)
@@ -289,7 +288,7 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 				 {
 					numberOfTab=2;
 					itemBeanList.clear();
-					itemBeanList.addAll(itemBeanList2);
+					itemBeanList.addAll(packageBoxItemList);
 				      adapter.notifyDataSetChanged();
 				      saveData(getActivity().getApplicationContext(), "tabOneItemPosition",tabOneItemPosition);
 				      if(loadData(getActivity().getApplicationContext(), "tabTwoItemPosition")==0)
@@ -322,38 +321,38 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 			}
 		});
 		  //生成顶部布局
-		  header1= View.inflate(getActivity().getApplicationContext(), ResourceUtil.getLayoutIdentifier(getActivity().getApplicationContext(), 
+		  infoHeader= View.inflate(getActivity().getApplicationContext(), ResourceUtil.getLayoutIdentifier(getActivity().getApplicationContext(), 
 														  "min77_app_stick_header"), null);
-		  package_count=(TextView)header1.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_count"));
-		  new_package_count=(TextView)header1.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "new_package_count"));
-          header_title=(TextView)header1.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "header_title"));
-          head_mImage_iv=(ImageView)header1.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "head_mImage_iv"));
+		  package_count=(TextView)infoHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_count"));
+		  new_package_count=(TextView)infoHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "new_package_count"));
+          header_title=(TextView)infoHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "header_title"));
+          head_mImage_iv=(ImageView)infoHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "head_mImage_iv"));
           mImageLoaderManager.displayImage(head_mImage_iv, game_logo_url);
-          LinearLayout header_list_ll=(LinearLayout)header1.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "header_list_ll"));
+          LinearLayout header_list_ll=(LinearLayout)infoHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "header_list_ll"));
           header_list_ll.setOnClickListener(new OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 			}
 		});
-		mListView.addHeaderView(header1);
-		header2=View.inflate(getActivity().getApplicationContext(),ResourceUtil.getLayoutIdentifier(getActivity().getApplicationContext(),
+		mListView.addHeaderView(infoHeader);
+		tabHeader=View.inflate(getActivity().getApplicationContext(),ResourceUtil.getLayoutIdentifier(getActivity().getApplicationContext(),
 														   "min77_app_stick_action"), null);	
-		list_tv1=(LinearLayout) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_ll"));
-		list_tv2=(LinearLayout) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "case_number_ll"));
-		package_icon=(ImageView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_icon"));
-		package_tv=(TextView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_tv"));
-		package_orange_line=(ImageView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_orange_line"));
-		case_number_icon=(ImageView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "case_number_icon"));
-		case_number_tv=(TextView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity(), "case_number_tv"));
-		case_number_orange_line=(ImageView) header2.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "case_number_orange_line"));
-		list_tv1.setOnClickListener(new OnClickListener() {			
+		package_ll=(LinearLayout) tabHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_ll"));
+		case_number_ll=(LinearLayout) tabHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "case_number_ll"));
+		package_icon=(ImageView) tabHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_icon"));
+		package_tv=(TextView) tabHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_tv"));
+		package_orange_line=(ImageView) tabHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "package_orange_line"));
+		case_number_icon=(ImageView) tabHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "case_number_icon"));
+		case_number_tv=(TextView) tabHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity(), "case_number_tv"));
+		case_number_orange_line=(ImageView) tabHeader.findViewById(ResourceUtil.getIdIdentifier(getActivity().getApplicationContext(), "case_number_orange_line"));
+		package_ll.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				 try
 				 {
 					numberOfTab=1;
 					itemBeanList.clear();
-					itemBeanList.addAll(itemBeanList1);
+					itemBeanList.addAll(packageItemList);
 				      adapter.notifyDataSetChanged();
 				      saveData(getActivity().getApplicationContext(), "tabTwoItemPosition",tabTwoItemPosition);
 				      //功能项悬浮后显示的悬浮heard
@@ -376,14 +375,14 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 				}
 			}
 		});
-		list_tv2.setOnClickListener(new OnClickListener() {			
+		case_number_ll.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				 try
 				 {
 					numberOfTab=2;
 					itemBeanList.clear();
-					itemBeanList.addAll(itemBeanList2);
+					itemBeanList.addAll(packageBoxItemList);
 				      adapter.notifyDataSetChanged();
 				      saveData(getActivity().getApplicationContext(), "tabOneItemPosition",tabOneItemPosition);
 					  package_icon.setBackgroundResource(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(), "package_gray_icon"));
@@ -405,7 +404,7 @@ public class GiftBagFragment extends Fragment implements XListView.IXListViewLis
 				}
 			}
 		});
-		mListView.addHeaderView(header2);	
+		mListView.addHeaderView(tabHeader);	
 		//判断是否要刷新
 		mListView.setXListViewListener(GiftBagFragment.this);
 		//获取listview当前一屏的第一Item的索引
@@ -729,22 +728,22 @@ public void onModelFail(Error error) {
 
 
 @Override
-public void onModelSuccesses(ResponseData respDatas, String st) {
+public void onModelSuccesses(ResponseData responseData, String responseType) {
 	try {
-			if(st.equals("GiftBaseInfoResponseData"))
+			if(responseType.equals("GiftBaseInfoResponseData"))
 			{
-				GiftBaseInfoResponseData mGiftBaseInfoResponseData=(GiftBaseInfoResponseData) respDatas;
+				GiftBaseInfoResponseData mGiftBaseInfoResponseData=(GiftBaseInfoResponseData) responseData;
 				package_count.setText(mGiftBaseInfoResponseData.getTotal());
 				new_package_count.setText(mGiftBaseInfoResponseData.getCurrent_week_total());
 				header_title.setText(mGiftBaseInfoResponseData.getApp_name());
 				case_number_tv.setText("存号箱（"+mGiftBaseInfoResponseData.getUser_total()+"）");
 			}
-			else if(st.equals("GiftListResponseData"))
+			else if(responseType.equals("GiftListResponseData"))
 			{
 				mListView.setVisibility(View.VISIBLE);
 				update_iv.clearAnimation();
 				page_loading_pb.setVisibility(View.GONE);													
-				GiftListResponseData mGiftListResponseData=(GiftListResponseData) respDatas;
+				GiftListResponseData mGiftListResponseData=(GiftListResponseData) responseData;
 				String[] gift_id=mGiftListResponseData.getGiftId();
 				String[] name=mGiftListResponseData.getName();
 				String[] content=mGiftListResponseData.getContent();
@@ -752,33 +751,33 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 				if(pollState==0)
 				{
 					itemBeanList = new ArrayList<ItemBean>();	
-					 itemBeanList1 = new ArrayList<ItemBean>();
-					 itemBeanList1.add(new ItemBean(1));
+					 packageItemList = new ArrayList<ItemBean>();
+					 packageItemList.add(new ItemBean(CARD_TYPE_ONE));
 					 for(int i = 0 ; i < gift_id.length; i++)
 					{
-						itemBeanList1.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
-								"ph_loading"),gift_id[i], name[i],content[i],IsReceive[i],2));			
+						packageItemList.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
+								"ph_loading"),gift_id[i], name[i],content[i],IsReceive[i],CARD_TYPE_TWO));			
 					}
 						if(numberOfTab==1)
 						{
-							itemBeanList.addAll(itemBeanList1);
+							itemBeanList.addAll(packageItemList);
 							adapter =new MyBaseAdapter(getActivity().getApplicationContext(),itemBeanList);   
 							mListView.setAdapter(adapter);
 						}	
 				}
 				else if(pollState==1)
 				{
-						itemBeanList1.clear();
-						itemBeanList1.add(new ItemBean(1));
+						packageItemList.clear();
+						packageItemList.add(new ItemBean(CARD_TYPE_ONE));
 						for(int i = 0 ; i < gift_id.length; i++)
 					    {
-						itemBeanList1.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
-								"ph_loading"),gift_id[i], name[i],content[i],IsReceive[i],2));			
+						packageItemList.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
+								"ph_loading"),gift_id[i], name[i],content[i],IsReceive[i],CARD_TYPE_TWO));			
 					    }
 						if(numberOfTab==1)
 						{
 							itemBeanList.clear();
-							itemBeanList.addAll(itemBeanList1);	
+							itemBeanList.addAll(packageItemList);	
 							adapter.notifyDataSetChanged();
 						}
 				}
@@ -786,25 +785,25 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 				{
 					for(int i = 0 ; i < gift_id.length; i++)
 					{
-					itemBeanList1.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
-							"ph_loading"),gift_id[i], name[i],content[i],IsReceive[i],2));			
+					packageItemList.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
+							"ph_loading"),gift_id[i], name[i],content[i],IsReceive[i],CARD_TYPE_TWO));			
 					}
 					if(numberOfTab==1)
 					{
 						itemBeanList.clear();
-						itemBeanList.addAll(itemBeanList1);	
+						itemBeanList.addAll(packageItemList);	
 						adapter.notifyDataSetChanged();
 					}
 				}
 				onLoad();
 
 			}
-			else if(st.equals("UserGiftListResponseData"))
+			else if(responseType.equals("UserGiftListResponseData"))
 			{
 				mListView.setVisibility(View.VISIBLE);
 				update_iv.clearAnimation();
 				page_loading_pb.setVisibility(View.GONE);	
-				UserGiftListResponseData mUserGiftListResponseData=(UserGiftListResponseData) respDatas;
+				UserGiftListResponseData mUserGiftListResponseData=(UserGiftListResponseData) responseData;
 				String[] gift_id=mUserGiftListResponseData.getGiftId();
 				String[] name=mUserGiftListResponseData.getName();
 				String[] content=mUserGiftListResponseData.getContent();
@@ -813,32 +812,32 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 				String[] code=mUserGiftListResponseData.getCode();
 				if(pollState==0)
 				{
-					itemBeanList2 = new java.util.ArrayList<ItemBean>();	
+					packageBoxItemList = new ArrayList<ItemBean>();	
 					for(int i = 0 ; i < name.length; i++)
 					{
-						itemBeanList2.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
-								"ph_loading"),gift_id[i], name[i],content[i],use_method[i],limit_time[i],code[i],3));		
+						packageBoxItemList.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
+								"ph_loading"),gift_id[i], name[i],content[i],use_method[i],limit_time[i],code[i],CARD_TYPE_THREE));		
 					}
 					if(numberOfTab==2)
 					{
 						itemBeanList.clear();
-						itemBeanList.addAll(itemBeanList2);
+						itemBeanList.addAll(packageBoxItemList);
 						    adapter =new MyBaseAdapter(getActivity().getApplicationContext(),itemBeanList);   
 							mListView.setAdapter(adapter);
 					}
 				}
 				else if(pollState==1)
 				{
-					itemBeanList2.clear();
+					packageBoxItemList.clear();
 					for(int i = 0 ; i < name.length; i++)
 					{
-					itemBeanList2.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
-								"ph_loading"),gift_id[i], name[i],content[i],use_method[i],limit_time[i],code[i],3));		
+					packageBoxItemList.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
+								"ph_loading"),gift_id[i], name[i],content[i],use_method[i],limit_time[i],code[i],CARD_TYPE_THREE));		
 					}
 					if(numberOfTab==2)
 					{
 						itemBeanList.clear();
-						itemBeanList.addAll(itemBeanList2);
+						itemBeanList.addAll(packageBoxItemList);
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -846,22 +845,22 @@ public void onModelSuccesses(ResponseData respDatas, String st) {
 				{
 					for(int i = 0 ; i < name.length; i++)
 					{
-						itemBeanList2.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
-								"ph_loading"),gift_id[i], name[i],content[i],use_method[i],limit_time[i],code[i],3));	
+						packageBoxItemList.add(new ItemBean(ResourceUtil.getDrawableIdentifer(getActivity().getApplicationContext(),
+								"ph_loading"),gift_id[i], name[i],content[i],use_method[i],limit_time[i],code[i],CARD_TYPE_THREE));	
 					}
 					if(numberOfTab==2)
 					{
 						itemBeanList.clear();
-						itemBeanList.addAll(itemBeanList2);
+						itemBeanList.addAll(packageBoxItemList);
 						adapter.notifyDataSetChanged();
 					}
 				}
 				onLoad();
 
 			}
-			else if(st.equals("GetGiftCodeResponseData"))
+			else if(responseType.equals("GetGiftCodeResponseData"))
 			{
-				GetGiftCodeResponseData mGetGiftCodeResponseData=(GetGiftCodeResponseData) respDatas;
+				GetGiftCodeResponseData mGetGiftCodeResponseData=(GetGiftCodeResponseData) responseData;
 				if(mGetGiftCodeResponseData.getstate().equals("1"))
 				{
 					CustomDialog.Builder builder = new CustomDialog.Builder(getActivity(),
