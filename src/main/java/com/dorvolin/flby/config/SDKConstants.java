@@ -48,26 +48,26 @@ public class SDKConstants {
 	public static final String SP_FILE_USERNAME_KEY="sysdk_username";
 	 
     /**服务器请求字段**/
-    public static final java.lang.String _APP_CHANNEL = "app_channel";
-    public static final java.lang.String _APP_ID = "app_id";
-    public static final java.lang.String _APP_NAME = "app_name";
-    public static final java.lang.String _APP_VERSION = "app_version";
-    public static final java.lang.String _DEVICE_ID = "device_id";
-    public static final java.lang.String _SDK_VERSION = "sdk_version";
-    public static final java.lang.String _IMEI = "imei";
-    public static final java.lang.String _IMSI = "imsi";
-    public static final java.lang.String _PACKAGE_NAME = "package_name";
-    public static final java.lang.String _PHONE = "phone";
-    public static final java.lang.String _PLATFORM = "platform";
-    public static final java.lang.String _REG_TYPE = "reg_type";
-    public static final java.lang.String _SCREEN_SIZE = "screen_size";
-    public static final java.lang.String _SDK_TIME = "time";
-    public static final java.lang.String _SDK_TOKEN = "token";
-    public static final java.lang.String _SYSTEM_NAME = "system_name";
-    public static final java.lang.String _SYSTEM_VERSION = "system_version";
-    public static final java.lang.String _USERNAME = "username";
-    public static final java.lang.String _PASSWORD = "password";
-    public static final java.lang.String _ACCOUNT = "account";
+    public static final String _APP_CHANNEL = "app_channel";
+    public static final String _APP_ID = "app_id";
+    public static final String _APP_NAME = "app_name";
+    public static final String _APP_VERSION = "app_version";
+    public static final String _DEVICE_ID = "device_id";
+    public static final String _SDK_VERSION = "sdk_version";
+    public static final String _IMEI = "imei";
+    public static final String _IMSI = "imsi";
+    public static final String _PACKAGE_NAME = "package_name";
+    public static final String _PHONE = "phone";
+    public static final String _PLATFORM = "platform";
+    public static final String _REG_TYPE = "reg_type";
+    public static final String _SCREEN_SIZE = "screen_size";
+    public static final String _SDK_TIME = "time";
+    public static final String _SDK_TOKEN = "token";
+    public static final String _SYSTEM_NAME = "system_name";
+    public static final String _SYSTEM_VERSION = "system_version";
+    public static final String _USERNAME = "username";
+    public static final String _PASSWORD = "password";
+    public static final String _ACCOUNT = "account";
     
     public static final String _CODE = "code";
     public static final String _MSG = "msg";
