@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.dorvolin.flby.util.ResourceUtil;
 
@@ -64,10 +65,13 @@ public class Min77EditText extends LinearLayout implements View.OnClickListener,
                 }
             }
         }
+        TextView operationTv = (TextView) findViewById(ResourceUtil.getIdIdentifier(context, "min77_edit_operation_tv"));
         if ("drop".equals(mOperation)) {
             mOperationIv.setImageResource(ResourceUtil.getDrawableIdentifer(context, "min77_et_operation_drop"));
+            operationTv.setText(ResourceUtil.getStringIdentifer(context, "min77_et_operation_drop"));
         } else if ("pwd".equals(mOperation)) {
             showPwd();
+            operationTv.setText(ResourceUtil.getStringIdentifer(context, "min77_et_operation_pwd"));
         } else {
             mOperationLl.setVisibility(View.GONE);
         }
